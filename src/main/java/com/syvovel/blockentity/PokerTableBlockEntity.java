@@ -33,11 +33,13 @@ public class PokerTableBlockEntity extends class_2586 {
     public PokerGame getGame() { return game; }
 
     /**
-     * Returns true without taking chips when the player is already in the game.
+     * Returns true without taking chips when the player is already in the game, and false without
+     * taking them when the table is full.
      */
     public boolean tryJoin(class_1657 player) {
         UUID uuid = player.method_5667();
         if (game.findPlayer(uuid) != null) return true;
+        if (game.getSeats().size() >= PokerGame.MAX_PLAYERS) return false;
         int chips = 0;
         for (int i = 0; i < player.method_31548().method_5439(); i++) {
             class_1799 stack = player.method_31548().method_5438(i);

@@ -24,7 +24,7 @@ public abstract class PreventDealerResetMixin {
     /**
      * This runs before the setter body, so cancelling drops the whole update.
      */
-    @Inject(method = "setVillagerData", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_7195", at = @At("HEAD"), cancellable = true)
     private void preventDealerReset(class_3850 data, CallbackInfo ci) {
         class_3850 current = this.method_7231();
         // Only a change from dealer to class_3852.field_17051 is blocked. A villager with no data

@@ -459,11 +459,12 @@ public class PokerGame {
         int pairs = c[0], trips = c[1], quads = c[2];
         int quadVal = c[3], pair1Val = c[4], pair2Val = c[5], tripVal = c[6];
 
-        if (flush && straight) return 8_000_000 + vals[4] * 1000;
+        int high = (straight && vals[0] == 2 && vals[4] == 14) ? 5 : vals[4]; // the wheel is 5-high
+        if (flush && straight) return 8_000_000 + high * 1000;
         if (quads > 0) return 7_000_000 + quadVal * 1000;
         if (trips > 0 && pairs > 0) return 6_000_000 + tripVal * 1000 + pair1Val;
         if (flush) return 5_000_000 + vals[4]*1000 + vals[3]*100 + vals[2]*10 + vals[1];
-        if (straight) return 4_000_000 + vals[4] * 1000;
+        if (straight) return 4_000_000 + high * 1000;
         if (trips > 0) return 3_000_000 + tripVal * 1000;
         if (pairs >= 2) return 2_000_000 + pair1Val * 1000 + pair2Val;
         if (pairs == 1) return 1_000_000 + pair1Val * 1000 + vals[4] * 10;

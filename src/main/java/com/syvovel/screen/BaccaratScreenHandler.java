@@ -280,8 +280,8 @@ public class BaccaratScreenHandler extends class_1703 {
         }
         if (betTie > 0) {
             if (m.length() > 15) m.append(" ");
-            // A Tie bet of 10 pays 80, stake included.
-            if (winner.equals("TIE")) { int pay = betTie*8; totalPayout += pay; m.append("Tie wins! +").append(pay); }
+            // A Tie bet of 10 pays 90 (8:1 plus the stake).
+            if (winner.equals("TIE")) { int pay = betTie*9; totalPayout += pay; m.append("Tie wins! +").append(pay); }
             else m.append("Tie loses.");
         }
 

@@ -141,17 +141,18 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
                 send(BlackjackScreenHandler.Action.ADD_BET, selectedChip); return true;
             }
             // ppZoneX and pkZoneX stay 0 until the first background draw sets them, so side-bet
-            // clicks are ignored before that.
+            // clicks are ignored before that. A right-click (button 1) on either zone clears both
+            // side bets.
             if (ppZoneX > 0 && mx >= ppZoneX && mx <= ppZoneX+sbZoneW && my >= sbZoneY && my <= sbZoneY+betZoneH) {
                 // The side-bet value carries the zone in bit 16 and the chip in the low bits.
                 // Perfect Pairs sends the bare chip and 21+3 sends 0x10000 | chip, so $25 on 21+3
                 // goes out as 0x10019 (65561). Chip values stay below 0x10000, so the two parts
                 // never overlap.
-                send(BlackjackScreenHandler.Action.ADD_SIDE_BET, 0x00000 | selectedChip); return true;
+                if (btn == 1) send(BlackjackScreenHandler.Action.CLEAR_SIDE_BETS, 0); else send(BlackjackScreenHandler.Action.ADD_SIDE_BET, 0x00000 | selectedChip); return true;
             }
             if (pkZoneX > 0 && mx >= pkZoneX && mx <= pkZoneX+sbZoneW && my >= sbZoneY && my <= sbZoneY+betZoneH) {
                 // Only the 0x10000 flag separates this 21+3 bet from the Perfect Pairs bet above.
-                send(BlackjackScreenHandler.Action.ADD_SIDE_BET, 0x10000 | selectedChip); return true;
+                if (btn == 1) send(BlackjackScreenHandler.Action.CLEAR_SIDE_BETS, 0); else send(BlackjackScreenHandler.Action.ADD_SIDE_BET, 0x10000 | selectedChip); return true;
             }
         }
         return super.method_25402(mx, my, btn);

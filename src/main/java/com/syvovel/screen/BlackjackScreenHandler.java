@@ -267,7 +267,7 @@ public class BlackjackScreenHandler extends class_1703 {
         ph.clear(); dh.clear(); sh.clear();
         ph.add(drawCard()); dh.add(drawCard());
         ph.add(drawCard()); dh.add(drawCard());
-        // Kept for Perfect Pairs because a later split moves the second card out of the player
+        // Kept for Perfect Pairs and 21+3 because a later split moves the second card out of the player
         // hand. These fields are not cleared by reset and are overwritten on each deal.
         originalCard1 = ph.get(0); originalCard2 = ph.get(1); // save for pair eval
         sync(ph, dh, sh);
@@ -303,8 +303,10 @@ public class BlackjackScreenHandler extends class_1703 {
         int s = calcScore(hand);
         if (s > 21) {
             // With a split hand still to play, a bust on the first hand moves play to the split
-            // hand instead of ending the round.
+            // hand instead of ending the round; a bust on the split hand goes to the dealer, who
+            // settles both hands.
             if (!splitPhase && !sh.isEmpty()) { splitPhase = true; msg("Bust hand 1! Split hand..."); pushToClient(); return; }
+            if (splitPhase) { resolveDealer(ph, dh, sh); return; }
             StringBuilder m = new StringBuilder("BUST! Lost " + bet + ".");
             bet = 0;
             evaluateSideBets(m);
@@ -327,22 +329,24 @@ public class BlackjackScreenHandler extends class_1703 {
 
     private void doDouble(List<String> ph, List<String> dh, List<String> sh) {
         if (phase != GamePhase.PLAYER) return;
-        // Doubling applies to whichever hand is active and takes one more stake equal to bet.
+        // Doubling applies to whichever hand is active and takes one more stake equal to that
+        // hand's stake (splitBet for the split hand); the hand then stands as with doStand.
         List<String> hand = splitPhase ? sh : ph;
         if (hand.size() != 2) { msg("Can only double on first 2!"); pushToClient(); return; }
-        if (bet > balance) { msg("Not enough chips!"); pushToClient(); return; }
-        balance -= bet;  // stake the extra bet
-        bet *= 2;
+        int stake = splitPhase ? splitBet : bet;
+        if (stake > balance) { msg("Not enough chips!"); pushToClient(); return; }
+        balance -= stake;  // stake the extra bet
+        if (splitPhase) splitBet *= 2; else bet *= 2;
         hand.add(drawCard()); sync(ph, dh, sh);
-        if (calcScore(hand) > 21) {
+        if (calcScore(hand) > 21 && sh.isEmpty()) {
             StringBuilder m = new StringBuilder("Bust on double! Lost " + bet + ".");
             bet = 0;
             evaluateSideBets(m);
             phase = GamePhase.DONE; msg(m.toString()); pushToClient();
             return;
         }
-        msg("Doubled to " + bet + "!");
-        resolveDealer(ph, dh, sh);
+        msg("Doubled to " + stake * 2 + "!");
+        doStand(ph, dh, sh);
     }
 
     private void doSplit(List<String> ph, List<String> dh, List<String> sh) {
@@ -431,13 +435,13 @@ public class BlackjackScreenHandler extends class_1703 {
             // pay them again.
             sideBetPairs = 0;
         }
-        // 21+3 Poker (uses first 2 player cards + dealer upcard)
+        // 21+3 Poker (uses the 2 dealt player cards + dealer upcard)
         if (sideBetPoker > 0) {
             // This reads the stored strings rather than live lists, so every caller must call sync
             // before evaluateSideBets.
             List<String> phList = parse(pc), dhList = parse(dc);
             if (phList.size() >= 2 && dhList.size() >= 1) {
-                List<String> hand3 = List.of(phList.get(0), phList.get(1), dhList.get(0));
+                List<String> hand3 = List.of(originalCard1, originalCard2, dhList.get(0));
                 int mult = evaluate3CardPoker(hand3);
                 if (mult > 0) {
                     // mult is the profit multiple, so adding 1 also returns the stake. A Flush (5)

@@ -125,7 +125,7 @@ public class CrapsScreenHandler extends class_1703 {
         } else {
             if(total==point) { msg.append("Point ").append(point).append(" hit! "); for(Wager w:wagers){if(w.type==BetType.PASS){totalPayout+=w.amount*2;toRemove.add(w);msg.append("PASS +").append(w.amount).append(" ");}if(w.type==BetType.DONT_PASS){toRemove.add(w);msg.append("DP loses ");}if(w.type==BetType.COME){totalPayout+=w.amount*2;toRemove.add(w);}if(w.type==BetType.DONT_COME){toRemove.add(w);}} phase=GamePhase.DONE;point=0; }
             else if(total==7) { msg.append("Seven out! "); for(Wager w:wagers){if(w.type==BetType.PASS){toRemove.add(w);msg.append("PASS loses ");}if(w.type==BetType.DONT_PASS){totalPayout+=w.amount*2;toRemove.add(w);msg.append("DP +").append(w.amount).append(" ");}if(w.type==BetType.COME){toRemove.add(w);}if(w.type==BetType.DONT_COME){totalPayout+=w.amount*2;toRemove.add(w);}if(w.type==BetType.BIG_6){toRemove.add(w);}if(w.type==BetType.BIG_8){toRemove.add(w);}} phase=GamePhase.DONE;point=0; }
-            else { msg.append("Rolled ").append(total).append(". "); for(Wager w:wagers){if(w.type==BetType.BIG_6&&total==6){totalPayout+=w.amount*2;toRemove.add(w);msg.append("BIG6 +").append(w.amount).append(" ");}if(w.type==BetType.BIG_8&&total==8){totalPayout+=w.amount*2;toRemove.add(w);msg.append("BIG8 +").append(w.amount).append(" ");}if(w.type==BetType.COME){if(total==7||total==11){totalPayout+=w.amount*2;toRemove.add(w);msg.append("COME +").append(w.amount).append(" ");}else if(total==2||total==3||total==12){toRemove.add(w);}}} msg.append("Keep rolling!"); }
+            else { msg.append("Rolled ").append(total).append(". "); for(Wager w:wagers){if(w.type==BetType.COME){if(total==7||total==11){totalPayout+=w.amount*2;toRemove.add(w);msg.append("COME +").append(w.amount).append(" ");}else if(total==2||total==3||total==12){toRemove.add(w);}}} msg.append("Keep rolling!"); }
             totalPayout+=resolveOneRollBets(total,hard,toRemove,msg);
         }
         wagers.removeAll(toRemove); balance+=totalPayout; if(totalPayout>0)wins++;
@@ -141,6 +141,8 @@ public class CrapsScreenHandler extends class_1703 {
             case HARD_4->{if(total==4&&hard){payout+=w.amount*8;toRemove.add(w);msg.append("H4 +").append(w.amount*7).append(" ");}else if(total==4||total==7)toRemove.add(w);}
             case HARD_6->{if(total==6&&hard){payout+=w.amount*10;toRemove.add(w);msg.append("H6 +").append(w.amount*9).append(" ");}else if(total==6||total==7)toRemove.add(w);}
             case HARD_8->{if(total==8&&hard){payout+=w.amount*10;toRemove.add(w);msg.append("H8 +").append(w.amount*9).append(" ");}else if(total==8||total==7)toRemove.add(w);}
+            case BIG_6->{if(total==6){payout+=w.amount*2;toRemove.add(w);msg.append("BIG6 +").append(w.amount).append(" ");}}
+            case BIG_8->{if(total==8){payout+=w.amount*2;toRemove.add(w);msg.append("BIG8 +").append(w.amount).append(" ");}}
             case HARD_10->{if(total==10&&hard){payout+=w.amount*8;toRemove.add(w);msg.append("H10 +").append(w.amount*7).append(" ");}else if(total==10||total==7)toRemove.add(w);}
             default->{} } }
         return payout;

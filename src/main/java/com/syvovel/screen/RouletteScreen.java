@@ -145,7 +145,7 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
         }
         int ob2W=colsW/6;
         if (my>=ob2Y&&my<ob2Y+13) {
-            int slot=(int)((mx-gridX)/ob2W);
+            int slot=(int)Math.floor((mx-gridX)/ob2W);
             RouletteScreenHandler.BetType bt;
             // Slots outside 0-5 map to NONE, and the click in this row is still consumed.
             switch(slot){case 0->bt=RouletteScreenHandler.BetType.LOW;case 1->bt=RouletteScreenHandler.BetType.EVEN;case 2->bt=RouletteScreenHandler.BetType.RED;case 3->bt=RouletteScreenHandler.BetType.BLACK;case 4->bt=RouletteScreenHandler.BetType.ODD;case 5->bt=RouletteScreenHandler.BetType.HIGH;default->bt=RouletteScreenHandler.BetType.NONE;}

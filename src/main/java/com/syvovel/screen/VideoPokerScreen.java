@@ -170,7 +170,7 @@ public class VideoPokerScreen extends class_465<VideoPokerScreenHandler> {
     private void drawPayTable(class_332 ctx,int FL,int T,int FW){
         String[][] table={
             {"Royal Flush","800"},
-            {"Str. Flush","50"},
+            {"Straight Flush","50"},
             {"Four of a Kind","25"},
             {"Full House","9"},
             {"Flush","6"},
@@ -188,7 +188,7 @@ public class VideoPokerScreen extends class_465<VideoPokerScreenHandler> {
             int col=i%cols, row=i/cols;
             int tx=FL+4+col*cellW, ty=T+8+row*14;
             // A row is highlighted only when the handler's hand name equals the label exactly,
-            // e.g. "Str. Flush".
+            // e.g. "Straight Flush".
             boolean match=current.equals(table[i][0]);
             if(match) fill(ctx,tx-1,ty-1,tx+cellW-2,ty+10,0xFF1E5C1E);
             ctx.method_51433(field_22793,table[i][0],tx,ty,match?TXT_GOLD:0x66FFFFFF,false);

@@ -181,10 +181,10 @@ public class VideoPokerScreenHandler extends class_1703 {
                 pushToClient();
             }
             case DEAL -> {
-                if (bet <= 0) { lastMessage = "Place a bet first!"; pushToClient(); return; }
-                // The bet check runs before the reset, against the finished hand's bet, which
-                // drawCards leaves in place.
+                // The finished hand is reset first, so the check sees the re-staked bet (0 when the
+                // balance can't cover the last bet).
                 if (phase == GamePhase.DONE) resetForNewHand();
+                if (bet <= 0) { lastMessage = "Place a bet first!"; pushToClient(); return; }
                 if (phase != GamePhase.BET) { lastMessage = "Already dealt!"; pushToClient(); return; }
                 dealHand();
             }
@@ -226,6 +226,7 @@ public class VideoPokerScreenHandler extends class_1703 {
 
     private void drawCards() {
         List<String> deck = buildDeck();
+        deck.removeAll(hand); // the dealt cards, held or discarded, cannot come again
         for (int i = 0; i < 5; i++)
             if (!held[i]) hand.set(i, deck.remove(deck.size() - 1));
         phase = GamePhase.DONE;

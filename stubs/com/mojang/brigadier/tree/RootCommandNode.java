@@ -1,0 +1,19 @@
+// Stand-in for Brigadier (host program, not rebuilt here): the root of the command tree.
+package com.mojang.brigadier.tree;
+
+import java.util.Map;
+
+public class RootCommandNode<S> extends CommandNode<S> {
+    public RootCommandNode() {
+        super(null, s -> true);
+    }
+
+    @Override
+    public String getName() {
+        return "";
+    }
+
+    @Override
+    public void parse(String word, Map<String, Object> arguments) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21 (host program, not rebuilt here): PlayerScreenHandler (the player's own inventory handler).
+package net.minecraft;
+
+public class class_1723 extends class_1703 {
+    private final class_1661 inventory;
+
+    public class_1723(class_1661 inventory) {
+        super(null, 0);
+        this.inventory = inventory;
+    }
+
+    @Override public boolean method_7597(class_1657 player) { return true; }
+    @Override public class_1799 method_7601(class_1657 player, int slot) { return class_1799.field_8037; }
+}

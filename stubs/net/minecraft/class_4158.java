@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21 (host program, not rebuilt here): PointOfInterestType (the block states that are this point of interest).
+package net.minecraft;
+
+import java.util.Set;
+
+public final class class_4158 {
+    private final Set<class_2680> blockStates;
+    private final int ticketCount, searchDistance;
+
+    public class_4158(Set<class_2680> blockStates, int ticketCount, int searchDistance) {
+        this.blockStates = Set.copyOf(blockStates);
+        this.ticketCount = ticketCount;
+        this.searchDistance = searchDistance;
+    }
+
+    @Override public String toString() { return "PointOfInterestType{" + blockStates.size() + " states, tickets=" + ticketCount + ", distance=" + searchDistance + "}"; }
+}
