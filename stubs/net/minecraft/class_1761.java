@@ -14,6 +14,15 @@ public class class_1761 {
         this.entryCollector = entryCollector;
     }
 
+    /** Stand-in only (what the creative inventory shows): the icon, the name and the entries the collector adds. */
+    public class_1799 standinIcon() { return icon.get(); }
+    public class_2561 standinDisplayName() { return displayName; }
+    public java.util.List<class_1799> standinEntries() {
+        java.util.List<class_1799> stacks = new java.util.ArrayList<>();
+        entryCollector.accept(new class_8128(), item -> stacks.add(new class_1799(item)));
+        return stacks;
+    }
+
     /** Entries */
     public interface class_7704 {
         /** add(item) */

@@ -64,6 +64,12 @@ public abstract class class_1937 implements class_1936 {
         return true;
     }
 
+    /** addBlockEntity: puts the block entity into the world at its position, replacing one there. */
+    public void method_8438(class_2586 be) {
+        be.method_31662(this);
+        method_8500(be.method_11016()).putBlockEntity(be.method_11016(), be);
+    }
+
     /** spawnEntity */
     public boolean method_8649(class_1297 entity) {
         if (entities.contains(entity)) return false;

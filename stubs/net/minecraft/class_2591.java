@@ -12,6 +12,9 @@ public final class class_2591<T extends class_2586> {
         this.blocks = blocks;
     }
 
+    /** Stand-in only: the blocks this type is valid for. */
+    public Set<class_2248> standinBlocks() { return blocks; }
+
     @Override public String toString() { return "BlockEntityType{" + class_7923.field_41181.method_10221(this) + "}"; }
 
     /** BlockEntityFactory */

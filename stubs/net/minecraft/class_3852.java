@@ -29,5 +29,8 @@ public final class class_3852 {
         this.workSound = workSound;
     }
 
+    /** Stand-in only: whether a villager of this profession holds a workstation of that point-of-interest type. */
+    public boolean standinIsHeldWorkstation(class_6880<class_4158> poi) { return heldWorkstation.test(poi); }
+
     @Override public String toString() { return id; }
 }

@@ -13,5 +13,8 @@ public final class class_4158 {
         this.searchDistance = searchDistance;
     }
 
+    /** Stand-in only: the block states that are this point of interest. */
+    public Set<class_2680> standinBlockStates() { return blockStates; }
+
     @Override public String toString() { return "PointOfInterestType{" + blockStates.size() + " states, tickets=" + ticketCount + ", distance=" + searchDistance + "}"; }
 }
