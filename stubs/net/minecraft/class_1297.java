@@ -2,14 +2,12 @@
 package net.minecraft;
 
 import java.util.UUID;
-import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1297 {
     private final class_1299<?> type;
     private final class_1937 world;
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    private float yaw, pitch;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -23,7 +21,6 @@ public abstract class class_1297 {
         return class_2561.method_43471(type != null ? type.translationKeyStandin() : "entity.unknown");
     }
     public class_1937 method_37908() { return world; }
-    public MinecraftServer method_5682() { return world.method_8503(); }
 
     public double method_23317() { return x; }
     public double method_23318() { return y; }
@@ -33,11 +30,10 @@ public abstract class class_1297 {
         return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
     /** setPosition(Vec3d) */
-    public void method_33574(class_243 pos) { method_5808(pos.field_1352, pos.field_1351, pos.field_1350, yaw, pitch); }
-    /** refreshPositionAndAngles */
+    public void method_33574(class_243 pos) { x = pos.field_1352; y = pos.field_1351; z = pos.field_1350; }
+    /** refreshPositionAndAngles (the stand-in keeps no angles) */
     public void method_5808(double x, double y, double z, float yaw, float pitch) {
         this.x = x; this.y = y; this.z = z;
-        this.yaw = yaw; this.pitch = pitch;
     }
     /** squaredDistanceTo(Vec3d) */
     public double method_5707(class_243 p) {

@@ -19,6 +19,4 @@ public final class class_1299<T extends class_1297> {
     public T method_5883(class_1937 world) { return factory.create(this, world); }
 
     String translationKeyStandin() { return "entity.minecraft." + name; }
-
-    @Override public String toString() { return "minecraft:" + name; }
 }

@@ -10,7 +10,7 @@ public class class_1657 extends class_1309 {
     private final String name;
     private final class_1661 inventory = new class_1661(this);
     /** playerScreenHandler */
-    public final class_1723 field_7498 = new class_1723(inventory);
+    public final class_1723 field_7498 = new class_1723();
     /** currentScreenHandler */
     public class_1703 field_7512 = field_7498;
     /** Stand-in only: every message sent to this player, as plain strings. */
@@ -39,10 +39,4 @@ public class class_1657 extends class_1309 {
 
     /** openHandledScreen: a plain player opens nothing. */
     public OptionalInt method_17355(class_3908 factory) { return OptionalInt.empty(); }
-
-    /** closeHandledScreen */
-    public void method_7346() {
-        field_7512.method_7595(this);
-        field_7512 = field_7498;
-    }
 }

@@ -9,7 +9,6 @@ public class class_1661 {
     public final class_1657 field_7546;
     /** main: 36 slots, EMPTY where nothing lies. */
     public final List<class_1799> field_7547 = new ArrayList<>();
-    private int changeCount;
 
     public class_1661(class_1657 player) {
         this.field_7546 = player;
@@ -18,8 +17,9 @@ public class class_1661 {
 
     public int method_5439() { return field_7547.size(); }
     public class_1799 method_5438(int slot) { return field_7547.get(slot); }
-    public void method_5447(int slot, class_1799 stack) { field_7547.set(slot, stack); method_5431(); }
-    public void method_5431() { changeCount++; }
+    public void method_5447(int slot, class_1799 stack) { field_7547.set(slot, stack); }
+    /** markDirty: nothing is saved, so nothing to note. */
+    public void method_5431() {}
 
     /**
      * insertStack: fills stacks of the same item up to their max count, then empty slots, taking the
@@ -41,7 +41,6 @@ public class class_1661 {
             field_7547.set(i, put);
             stack.method_7934(move);
         }
-        method_5431();
         return stack.method_7960();
     }
 

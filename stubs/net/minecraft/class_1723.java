@@ -2,11 +2,8 @@
 package net.minecraft;
 
 public class class_1723 extends class_1703 {
-    private final class_1661 inventory;
-
-    public class_1723(class_1661 inventory) {
+    public class_1723() {
         super(null, 0);
-        this.inventory = inventory;
     }
 
     @Override public boolean method_7597(class_1657 player) { return true; }

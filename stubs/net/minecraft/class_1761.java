@@ -37,7 +37,6 @@ public class class_1761 {
 
     /** DisplayContext */
     public static final class class_8128 {
-        public class_8128() {}
     }
 
     /** Builder */
@@ -45,8 +44,6 @@ public class class_1761 {
         private Supplier<class_1799> icon = () -> class_1799.field_8037;
         private class_2561 displayName = class_2561.method_43470("");
         private class_7914 entryCollector = (ctx, entries) -> {};
-
-        public class_7913() {}
 
         /** icon */
         public class_7913 method_47320(Supplier<class_1799> icon) { this.icon = icon; return this; }

@@ -20,6 +20,5 @@ public class class_1792 implements class_1935 {
 
     /** Settings */
     public static class class_1793 {
-        public class_1793() {}
     }
 }

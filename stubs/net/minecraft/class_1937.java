@@ -20,10 +20,8 @@ public abstract class class_1937 implements class_1936 {
         this.registryManager = regs;
     }
 
-    @Override public boolean method_8608() { return field_9236; }
-    @Override public class_5819 method_8409() { return random; }
-    /** Stand-in only: reseeds the world's random so a run can be repeated. */
-    public void setSeedStandin(long seed) { random = class_5819.method_43049(seed); }
+    public boolean method_8608() { return field_9236; }
+    public class_5819 method_8409() { return random; }
 
     /** getServer: null on the client. */
     public MinecraftServer method_8503() { return null; }
@@ -39,8 +37,8 @@ public abstract class class_1937 implements class_1936 {
         return method_8497(pos.method_10263() >> 4, pos.method_10260() >> 4);
     }
 
-    @Override public class_2680 method_8320(class_2338 pos) { return method_8500(pos).method_8320(pos); }
-    @Override public class_2586 method_8321(class_2338 pos) { return method_8500(pos).method_8321(pos); }
+    public class_2680 method_8320(class_2338 pos) { return method_8500(pos).method_8320(pos); }
+    public class_2586 method_8321(class_2338 pos) { return method_8500(pos).method_8321(pos); }
 
     /**
      * setBlockState: stores the state; when the block changes the old block entity goes, and a block
@@ -56,17 +54,13 @@ public abstract class class_1937 implements class_1936 {
         if (blockChanged) chunk.removeBlockEntity(at);
         if (state.method_26204() instanceof class_2343 provider && chunk.method_8321(at) == null) {
             class_2586 be = provider.method_10123(at, state);
-            if (be != null) {
-                be.method_31662(this);
-                chunk.putBlockEntity(at, be);
-            }
+            if (be != null) chunk.putBlockEntity(at, be);
         }
         return true;
     }
 
     /** addBlockEntity: puts the block entity into the world at its position, replacing one there. */
     public void method_8438(class_2586 be) {
-        be.method_31662(this);
         method_8500(be.method_11016()).putBlockEntity(be.method_11016(), be);
     }
 

@@ -16,6 +16,6 @@ public class class_2170 {
 
     /** RegistrationEnvironment: which kind of server the commands are registered for. */
     public enum class_5364 {
-        ALL_STANDIN, DEDICATED_STANDIN, INTEGRATED_STANDIN
+        INTEGRATED_STANDIN
     }
 }

@@ -1,10 +1,6 @@
 // Stand-in for Minecraft 1.21 (host program, not rebuilt here): BlockWithEntity.
 package net.minecraft;
 
-import com.mojang.serialization.MapCodec;
-
 public abstract class class_2237 extends class_2248 implements class_2343 {
     protected class_2237(class_4970.class_2251 settings) { super(settings); }
-
-    @Override protected abstract MapCodec<? extends class_2237> method_53969();
 }

@@ -4,7 +4,6 @@ package net.minecraft;
 import com.mojang.serialization.MapCodec;
 
 public class class_2248 extends class_4970 implements class_1935 {
-    public static final MapCodec<class_2248> CODEC = method_54094(class_2248::new);
     private final class_2689<class_2248, class_2680> stateManager;
     private class_2680 defaultState;
 
@@ -16,7 +15,7 @@ public class class_2248 extends class_4970 implements class_1935 {
         method_9590(stateManager.method_11664());
     }
 
-    @Override protected MapCodec<? extends class_2248> method_53969() { return CODEC; }
+    @Override protected MapCodec<? extends class_2248> method_53969() { return method_54094(class_2248::new); }
 
     /** appendProperties */
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {}

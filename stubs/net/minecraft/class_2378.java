@@ -1,21 +1,17 @@
 // Stand-in for Minecraft 1.21 (host program, not rebuilt here): Registry (id <-> key <-> entry, both ways; defaulted registries answer their default for unknown ids).
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-public class class_2378<T> implements Iterable<T> {
+public class class_2378<T> {
     private final class_5321<? extends class_2378<T>> key;
     private final class_2960 defaultId;
     private final Map<class_2960, T> byId = new HashMap<>();
     private final Map<T, class_2960> ids = new IdentityHashMap<>();
     private final Map<class_5321<T>, class_6880<T>> entries = new HashMap<>();
-    private final List<T> values = new ArrayList<>();
 
     class_2378(class_5321<? extends class_2378<T>> key, class_2960 defaultId) {
         this.key = key;
@@ -34,9 +30,8 @@ public class class_2378<T> implements Iterable<T> {
         if (registry.ids.containsKey(entry)) throw new IllegalStateException("Value already registered in " + registry.key + ": " + entry);
         registry.byId.put(id, entry);
         registry.ids.put(entry, id);
-        class_6880<V> holder = new class_6880<>(key, entry);
+        class_6880<V> holder = new class_6880<>(key);
         registry.entries.put(key, holder);
-        registry.values.add(entry);
         return entry;
     }
 
@@ -57,6 +52,4 @@ public class class_2378<T> implements Iterable<T> {
 
     /** getEntry(key) */
     public Optional<class_6880<T>> method_40264(class_5321<T> key) { return Optional.ofNullable(entries.get(key)); }
-
-    @Override public Iterator<T> iterator() { return List.copyOf(values).iterator(); }
 }

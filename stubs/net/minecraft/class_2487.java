@@ -12,8 +12,6 @@ public class class_2487 implements class_2520 {
     /** values: class_2520 elements, Integer for ints, int[4] for uuids */
     private final Map<String, Object> entries = new LinkedHashMap<>();
 
-    public class_2487() {}
-
     /** putInt */
     public void method_10569(String key, int value) { entries.put(key, value); }
     /** getInt: 0 when absent or not an int */

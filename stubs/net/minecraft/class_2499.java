@@ -10,32 +10,18 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     private final List<class_2520> elements = new ArrayList<>();
     private byte elementType;
 
-    public class_2499() {}
-
     /** getHeldType: 0 while empty */
     public byte method_10601() { return elementType; }
 
     @Override public class_2520 get(int i) { return elements.get(i); }
     @Override public int size() { return elements.size(); }
 
-    @Override public class_2520 set(int i, class_2520 e) {
-        if (!accepts(e)) throw new UnsupportedOperationException("Trying to add tag of type " + e.method_10711() + " to list of " + elementType);
-        return elements.set(i, e);
-    }
-
     @Override public void add(int i, class_2520 e) {
-        if (!accepts(e)) throw new UnsupportedOperationException("Trying to add tag of type " + e.method_10711() + " to list of " + elementType);
         if (elements.isEmpty()) elementType = e.method_10711();
+        else if (e.method_10711() != elementType)
+            throw new UnsupportedOperationException("Trying to add tag of type " + e.method_10711() + " to list of " + elementType);
         elements.add(i, e);
     }
-
-    @Override public class_2520 remove(int i) {
-        class_2520 e = elements.remove(i);
-        if (elements.isEmpty()) elementType = 0;
-        return e;
-    }
-
-    private boolean accepts(class_2520 e) { return elements.isEmpty() || e.method_10711() == elementType; }
 
     /** getCompound(i): empty when that element is not a compound */
     public class_2487 method_10602(int i) {

@@ -5,17 +5,12 @@ public abstract class class_2586 {
     private final class_2591<?> type;
     /** pos */
     protected final class_2338 field_11867;
-    private class_1937 world;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
         this.field_11867 = pos.method_10062();
     }
 
-    /** getWorld */
-    public class_1937 method_10997() { return world; }
-    /** setWorld */
-    public void method_31662(class_1937 world) { this.world = world; }
     /** getPos */
     public class_2338 method_11016() { return field_11867; }
     /** getType */

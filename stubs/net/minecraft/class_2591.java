@@ -4,18 +4,14 @@ package net.minecraft;
 import java.util.Set;
 
 public final class class_2591<T extends class_2586> {
-    private final class_5559<? extends T> factory;
     private final Set<class_2248> blocks;
 
-    private class_2591(class_5559<? extends T> factory, Set<class_2248> blocks) {
-        this.factory = factory;
+    private class_2591(Set<class_2248> blocks) {
         this.blocks = blocks;
     }
 
     /** Stand-in only: the blocks this type is valid for. */
     public Set<class_2248> standinBlocks() { return blocks; }
-
-    @Override public String toString() { return "BlockEntityType{" + class_7923.field_41181.method_10221(this) + "}"; }
 
     /** BlockEntityFactory */
     @FunctionalInterface
@@ -25,19 +21,17 @@ public final class class_2591<T extends class_2586> {
 
     /** Builder */
     public static final class class_2592<T extends class_2586> {
-        private final class_5559<? extends T> factory;
         private final Set<class_2248> blocks;
 
-        private class_2592(class_5559<? extends T> factory, Set<class_2248> blocks) {
-            this.factory = factory;
+        private class_2592(Set<class_2248> blocks) {
             this.blocks = blocks;
         }
 
         /** create(factory, blocks...) */
         public static <T extends class_2586> class_2592<T> method_20528(class_5559<? extends T> factory, class_2248... blocks) {
-            return new class_2592<>(factory, Set.of(blocks));
+            return new class_2592<>(Set.of(blocks));
         }
 
-        public class_2591<T> build() { return new class_2591<>(factory, blocks); }
+        public class_2591<T> build() { return new class_2591<>(blocks); }
     }
 }

@@ -15,11 +15,11 @@ public class class_2818 {
 
     /** getBlockState: air where nothing was set. */
     public class_2680 method_8320(class_2338 pos) {
-        class_2680 s = states.get(key(pos));
+        class_2680 s = states.get(pos);
         return s != null ? s : class_2246.field_10124.method_9564();
     }
 
-    public class_2586 method_8321(class_2338 pos) { return blockEntities.get(key(pos)); }
+    public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos); }
 
     /** getBlockEntityPositions */
     public Set<class_2338> method_12021() { return new LinkedHashSet<>(blockEntities.keySet()); }
@@ -30,8 +30,4 @@ public class class_2818 {
     }
     void putBlockEntity(class_2338 pos, class_2586 be) { blockEntities.put(pos, be); }
     void removeBlockEntity(class_2338 pos) { blockEntities.remove(pos); }
-
-    private static class_2338 key(class_2338 pos) {
-        return pos.method_10062();
-    }
 }

@@ -75,6 +75,4 @@ public class class_310 {
     public void standinTick() {
         if (field_1755 != null) field_1755.standinTick();
     }
-
-    @Override public String toString() { return "Client[" + name + "]"; }
 }

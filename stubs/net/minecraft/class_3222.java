@@ -18,10 +18,10 @@ public class class_3222 extends class_1657 {
 
     /** getServerWorld */
     public class_3218 method_51469() { return (class_3218) method_37908(); }
-    @Override public MinecraftServer method_5682() { return server; }
+    public MinecraftServer method_5682() { return server; }
 
     @Override public OptionalInt method_17355(class_3908 factory) {
         return net.minecraft.standin.Net.openHandledScreen(this, factory);
     }
-    @Override public void method_7346() { net.minecraft.standin.Net.closeHandledScreen(this); }
+    public void method_7346() { net.minecraft.standin.Net.closeHandledScreen(this); }
 }

@@ -7,9 +7,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 public class class_327 {
-    /** fontHeight */
-    public final int field_2000 = 9;
-
     static final Font FONT = new Font(Font.SANS_SERIF, Font.PLAIN, 10);
     /** Distance from the top of a line to the baseline. */
     static final int BASELINE = 7;

@@ -9,14 +9,12 @@ import java.awt.image.BufferedImage;
 
 public class class_332 {
     private final class_310 client;
-    private final BufferedImage image;
     private final Graphics2D g;
     private int offsetX, offsetY;
 
     /** The image may be a whole multiple of the client's scaled size; drawing is scaled up to fill it. */
     public class_332(class_310 client, BufferedImage image) {
         this.client = client;
-        this.image = image;
         this.g = image.createGraphics();
         int scale = Math.max(1, image.getWidth() / Math.max(1, client.standinWidth));
         g.scale(scale, scale);
@@ -25,8 +23,6 @@ public class class_332 {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
         g.setFont(class_327.FONT);
     }
-
-    public BufferedImage standinImage() { return image; }
 
     /** Moves later drawing by (dx, dy), as a matrix translation does. */
     public void standinTranslate(int dx, int dy) { offsetX += dx; offsetY += dy; }

@@ -61,10 +61,4 @@ public abstract class class_339 {
 
     /** charTyped */
     public boolean method_25400(char chr, int modifiers) { return false; }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[\"" + standinLabel() + "\" at " + x + "," + y + " " + width + "x" + height
-            + (field_22763 ? "" : " inactive") + (field_22764 ? "" : " hidden") + "]";
-    }
 }

@@ -104,10 +104,4 @@ public class class_342 extends class_339 {
             ctx.method_25294(cx, ty - 1, cx + 1, ty + 9, 0xFFD0D0D0);
         }
     }
-
-    @Override
-    public String toString() {
-        return "TextField[\"" + text + "\" at " + method_46426() + "," + method_46427() + " " + width + "x" + height
-            + " max " + maxLength + (standinFocused() ? " focused" : "") + "]";
-    }
 }

@@ -10,27 +10,15 @@ public final class class_3852 {
             class_2960.method_60655("minecraft", "none"),
             new class_3852("none", e -> false, e -> false, ImmutableSet.of(), ImmutableSet.of(), null));
 
-    private final String id;
     private final Predicate<class_6880<class_4158>> heldWorkstation;
-    private final Predicate<class_6880<class_4158>> acquirableWorkstation;
-    private final ImmutableSet<class_1792> gatherableItems;
-    private final ImmutableSet<class_2248> secondaryJobSites;
-    private final class_3414 workSound;
 
     public class_3852(String id, Predicate<class_6880<class_4158>> heldWorkstation,
                       Predicate<class_6880<class_4158>> acquirableWorkstation,
                       ImmutableSet<class_1792> gatherableItems, ImmutableSet<class_2248> secondaryJobSites,
                       class_3414 workSound) {
-        this.id = id;
         this.heldWorkstation = heldWorkstation;
-        this.acquirableWorkstation = acquirableWorkstation;
-        this.gatherableItems = gatherableItems;
-        this.secondaryJobSites = secondaryJobSites;
-        this.workSound = workSound;
     }
 
     /** Stand-in only: whether a villager of this profession holds a workstation of that point-of-interest type. */
     public boolean standinIsHeldWorkstation(class_6880<class_4158> poi) { return heldWorkstation.test(poi); }
-
-    @Override public String toString() { return id; }
 }

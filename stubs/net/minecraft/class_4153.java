@@ -7,8 +7,6 @@ import java.util.Map;
 public class class_4153 {
     private final Map<class_2338, class_6880<class_4158>> points = new HashMap<>();
 
-    public class_4153() {}
-
     /** add(pos, type) */
     public void method_19115(class_2338 pos, class_6880<class_4158> type) { points.put(pos.method_10062(), type); }
     /** remove(pos) */

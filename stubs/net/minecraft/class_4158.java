@@ -5,16 +5,11 @@ import java.util.Set;
 
 public final class class_4158 {
     private final Set<class_2680> blockStates;
-    private final int ticketCount, searchDistance;
 
-    public class_4158(Set<class_2680> blockStates, int ticketCount, int searchDistance) {
+    public class_4158(Set<class_2680> blockStates) {
         this.blockStates = Set.copyOf(blockStates);
-        this.ticketCount = ticketCount;
-        this.searchDistance = searchDistance;
     }
 
     /** Stand-in only: the block states that are this point of interest. */
     public Set<class_2680> standinBlockStates() { return blockStates; }
-
-    @Override public String toString() { return "PointOfInterestType{" + blockStates.size() + " states, tickets=" + ticketCount + ", distance=" + searchDistance + "}"; }
 }

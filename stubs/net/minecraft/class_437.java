@@ -74,7 +74,7 @@ public abstract class class_437 {
 
     /** keyPressed: Escape closes; other keys go to the focused widget. */
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && standinShouldCloseOnEsc()) {
+        if (keyCode == 256) {
             method_25419();
             return true;
         }
@@ -85,8 +85,6 @@ public abstract class class_437 {
     public boolean method_25400(char chr, int modifiers) {
         return focused != null && focused.method_25400(chr, modifiers);
     }
-
-    public boolean standinShouldCloseOnEsc() { return true; }
 
     /** close */
     public void method_25419() { field_22787.method_1507(null); }
@@ -109,6 +107,4 @@ public abstract class class_437 {
         focused = child;
         if (child != null) child.standinSetFocused(true);
     }
-
-    public class_2561 standinTitle() { return field_22785; }
 }

@@ -9,9 +9,9 @@ public abstract class class_4970 {
 
     protected class_4970(class_2251 settings) { this.settings = settings; }
 
-    /** createCodec(blockFromSettings): a codec that builds the block from its settings */
+    /** createCodec(blockFromSettings): the block's codec (the stand-in encodes and decodes no blocks) */
     protected static <B extends class_2248> MapCodec<B> method_54094(Function<class_2251, B> blockFromSettings) {
-        return new SettingsCodec<>(blockFromSettings);
+        return new MapCodec<>() {};
     }
 
     /** getCodec */
@@ -34,39 +34,27 @@ public abstract class class_4970 {
         return class_1269.field_5811;
     }
 
-    private static final class SettingsCodec<B> extends MapCodec<B> {
-        final Function<class_2251, B> blockFromSettings;
-        SettingsCodec(Function<class_2251, B> f) { blockFromSettings = f; }
-    }
-
     /** Settings */
     public static class class_2251 {
-        protected float hardness, resistance;
-        protected boolean opaque = true, replaceable;
+        boolean replaceable;
 
         public class_2251() {}
 
         /** Copies another block's settings (for subclasses that copy, too). */
         protected class_2251(class_2251 other) {
-            hardness = other.hardness;
-            resistance = other.resistance;
-            opaque = other.opaque;
             replaceable = other.replaceable;
         }
 
         /** copy(block) */
         public static class_2251 method_9630(class_4970 block) { return new class_2251(block.settings); }
 
-        /** strength(hardnessAndResistance) */
+        /** strength(hardnessAndResistance): the stand-in neither mines nor renders, so it keeps no strength. */
         public class_2251 method_9632(float strength) {
-            hardness = strength;
-            resistance = strength;
             return this;
         }
 
-        /** nonOpaque */
+        /** nonOpaque: nor opacity. */
         public class_2251 method_22488() {
-            opaque = false;
             return this;
         }
 

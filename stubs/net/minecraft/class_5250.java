@@ -12,10 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -24,7 +22,6 @@ public class class_5250 implements class_2561 {
     private static Map<String, String> translations;
     private final String literal, key;
     private final Object[] args;
-    private final List<class_124> formatting = new ArrayList<>();
 
     class_5250(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -32,14 +29,12 @@ public class class_5250 implements class_2561 {
         this.args = args;
     }
 
-    /** formatted(formatting) */
+    /** formatted(formatting): the stand-in draws plain strings, so the formatting is not kept. */
     public class_5250 method_27692(class_124 f) {
-        formatting.add(f);
         return this;
     }
 
     @Override public String getString() { return literal != null ? literal : format(translate(key), args); }
-    @Override public String toString() { return getString(); }
 
     /** %s and %n$s take the arguments in turn or by number; %% is a percent sign. */
     private static String format(String pattern, Object[] args) {

@@ -2,10 +2,7 @@
 package net.minecraft;
 
 public class class_638 extends class_1937 {
-    private final class_310 client;
-
-    public class_638(class_310 client, class_5455 registries) {
+    public class_638(class_5455 registries) {
         super(true, registries);
-        this.client = client;
     }
 }

@@ -3,15 +3,11 @@ package net.minecraft;
 
 public final class class_6880<T> {
     private final class_5321<T> key;
-    private final T value;
 
-    class_6880(class_5321<T> key, T value) {
+    class_6880(class_5321<T> key) {
         this.key = key;
-        this.value = value;
     }
 
     /** matchesKey */
     public boolean method_40225(class_5321<T> key) { return this.key.equals(key); }
-
-    @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
 }

@@ -2,9 +2,4 @@
 package net.minecraft;
 
 public class class_7157 {
-    private final class_5455 registries;
-
-    public class_7157(class_5455 registries) {
-        this.registries = registries;
-    }
 }

@@ -13,7 +13,6 @@ public class class_746 extends class_1657 {
     }
 
     /** closeHandledScreen: tells the server (a close packet), then closes the screen here. */
-    @Override
     public void method_7346() {
         Net.sendCloseToServer(client);
         standinCloseScreen();

@@ -4,6 +4,7 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
@@ -31,16 +32,16 @@ public class CommandDispatcher<S> {
             CommandSyntaxException failure = null;
             // literals first, then arguments, as Brigadier orders them
             for (CommandNode<S> child : node.getChildren()) {
-                if (child instanceof LiteralCommandNode<S> lit && child.canUse(source) && lit.getLiteral().equals(word)) {
+                if (child instanceof LiteralCommandNode && child.canUse(source) && child.getName().equals(word)) {
                     next = child;
                     break;
                 }
             }
             if (next == null) {
                 for (CommandNode<S> child : node.getChildren()) {
-                    if (child instanceof LiteralCommandNode || !child.canUse(source)) continue;
+                    if (!(child instanceof ArgumentCommandNode<S, ?> arg) || !child.canUse(source)) continue;
                     try {
-                        child.parse(word, arguments);
+                        arg.parse(word, arguments);
                         next = child;
                         break;
                     } catch (CommandSyntaxException e) {

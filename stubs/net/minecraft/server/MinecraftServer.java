@@ -12,8 +12,6 @@ public class MinecraftServer {
     private final class_3324 playerManager = new class_3324();
     private final class_3218 overworld;
     private final Deque<Runnable> tasks = new ArrayDeque<>();
-    /** Stand-in: ticks run so far. */
-    public int ticks;
 
     public MinecraftServer(Path runDir) {
         this.runDir = runDir;
@@ -40,7 +38,4 @@ public class MinecraftServer {
     }
 
     public Path getRunDirectoryStandin() { return runDir; }
-
-    /** Stand-in: counts a tick; the host fires the end-of-tick event. */
-    public void tickStandin() { ticks++; }
 }

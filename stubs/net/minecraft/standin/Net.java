@@ -4,7 +4,6 @@ package net.minecraft.standin;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.OptionalInt;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -38,20 +37,16 @@ public final class Net {
     // ------------------------------------------------------------------ connections
 
     /** Creates the player's client (client world, client player with the same uuid and name) and its network handler. */
-    public static class_310 connect(class_3222 player) {
-        class_310 existing = CLIENTS.get(player);
-        if (existing != null) return existing;
-        MinecraftServer server = player.method_5682();
+    public static void connect(class_3222 player) {
         String name = player.method_5477().getString();
         class_310 client = new class_310(name);
-        client.field_1687 = new class_638(client, player.method_51469().method_30349());
+        client.field_1687 = new class_638(player.method_51469().method_30349());
         client.field_1724 = new class_746(client, client.field_1687, player.method_5667(), name);
         client.field_1724.method_5808(player.method_23317(), player.method_23318(), player.method_23321(), 0f, 0f);
         client.field_1687.method_8649(client.field_1724);
-        player.field_13987 = new class_3244(server, player);
+        player.field_13987 = new class_3244(player);
         CLIENTS.put(player, client);
         PLAYERS.put(client, player);
-        return client;
     }
 
     /**
@@ -71,21 +66,15 @@ public final class Net {
 
     public static class_310 clientOf(class_3222 player) { return CLIENTS.get(player); }
 
-    public static class_3222 serverPlayerOf(class_310 client) { return PLAYERS.get(client); }
-
-    public static List<class_310> clients() { return new ArrayList<>(CLIENTS.values()); }
-
-    /** Runs the server's queue and every client's queue until all are empty; true if any task ran. */
-    public static boolean runAll(MinecraftServer server) {
-        boolean any = false, ran;
+    /** Runs the server's queue and every client's queue until all are empty. */
+    public static void runAll(MinecraftServer server) {
+        boolean ran;
         int rounds = 0;
         do {
             ran = server.runTasks();
-            for (class_310 client : clients()) ran |= client.runTasks();
-            any |= ran;
+            for (class_310 client : new ArrayList<>(CLIENTS.values())) ran |= client.runTasks();
             if (++rounds > 100_000) throw new IllegalStateException("task queues never emptied (a task keeps queueing tasks)");
         } while (ran);
-        return any;
     }
 
     // ------------------------------------------------------------------ payloads
@@ -108,7 +97,6 @@ public final class Net {
             }
             handler.receive(received, new ClientPlayNetworking.Context() {
                 @Override public class_310 client() { return client; }
-                @Override public class_746 player() { return client.field_1724; }
             });
         });
     }
@@ -219,14 +207,13 @@ public final class Net {
     // ------------------------------------------------------------------ helpers for the host
 
     /** Focuses the screen's first text field if the focus is not on one (as clicking into it does). */
-    public static class_342 focusTextField(class_437 screen) {
-        if (screen.standinFocused() instanceof class_342 field) return field;
+    public static void focusTextField(class_437 screen) {
+        if (screen.standinFocused() instanceof class_342) return;
         for (class_339 child : screen.standinChildren()) {
             if (child instanceof class_342 field && field.field_22764) {
                 screen.standinSetFocused(field);
-                return field;
+                return;
             }
         }
-        return null;
     }
 }

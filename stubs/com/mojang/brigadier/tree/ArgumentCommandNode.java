@@ -23,7 +23,7 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         return name;
     }
 
-    @Override
+    /** Parses one word for this node, storing the argument value; throws if the word does not fit. */
     public void parse(String word, Map<String, Object> arguments) throws CommandSyntaxException {
         arguments.put(name, type.parse(word));
     }

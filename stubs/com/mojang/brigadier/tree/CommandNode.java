@@ -2,7 +2,6 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -20,9 +19,6 @@ public abstract class CommandNode<S> {
     }
 
     public abstract String getName();
-
-    /** Parses one word for this node, storing argument values; throws if the word does not fit. */
-    public abstract void parse(String word, Map<String, Object> arguments) throws CommandSyntaxException;
 
     public Command<S> getCommand() {
         return command;

@@ -1,8 +1,6 @@
 // Stand-in for Brigadier (host program, not rebuilt here): the root of the command tree.
 package com.mojang.brigadier.tree;
 
-import java.util.Map;
-
 public class RootCommandNode<S> extends CommandNode<S> {
     public RootCommandNode() {
         super(null, s -> true);
@@ -11,9 +9,5 @@ public class RootCommandNode<S> extends CommandNode<S> {
     @Override
     public String getName() {
         return "";
-    }
-
-    @Override
-    public void parse(String word, Map<String, Object> arguments) {
     }
 }

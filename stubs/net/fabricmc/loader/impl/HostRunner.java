@@ -59,7 +59,7 @@ public final class HostRunner {
         initializeModsOnce();
         server = new MinecraftServer(runDir);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher,
-                new class_7157(server.method_30002().method_30349()), class_2170.class_5364.INTEGRATED_STANDIN);
+                new class_7157(), class_2170.class_5364.INTEGRATED_STANDIN);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
         runAll();
     }
@@ -127,21 +127,12 @@ public final class HostRunner {
         return players.get(name);
     }
 
-    /** The player the console acts as. */
-    public class_3222 currentPlayer() {
-        return current == null ? null : players.get(current);
-    }
-
     public class_310 client(String name) {
         class_3222 p = require(name);
         return Net.clientOf(p);
     }
 
-    /** The screen open on the current player's client (null if none). */
-    public class_437 screen() {
-        return screen(current);
-    }
-
+    /** The screen open on the player's client (null if none). */
     public class_437 screen(String name) {
         class_3222 p = players.get(name);
         return p == null ? null : Net.clientOf(p).field_1755;
@@ -190,11 +181,10 @@ public final class HostRunner {
     }
 
     /** The console acts as this (online) player from now on. */
-    public class_3222 switchTo(String name) {
-        class_3222 p = require(name);
+    public void switchTo(String name) {
+        require(name);
         current = name;
         out("Now playing as " + name);
-        return p;
     }
 
     public void teleport(String name, double x, double y, double z) {
@@ -371,7 +361,7 @@ public final class HostRunner {
     }
 
     /** Sets the block state at x y z as /setblock does; properties as "name=value". */
-    public class_2680 set(int x, int y, int z, String blockId, String... properties) {
+    public void set(int x, int y, int z, String blockId, String... properties) {
         class_2680 state = block(blockId).method_9564();
         for (String prop : properties) {
             int eq = prop.indexOf('=');
@@ -381,7 +371,6 @@ public final class HostRunner {
         world().method_8652(new class_2338(x, y, z), state, 3);
         out("Changed the block at " + x + ", " + y + ", " + z + " to " + state);
         runAll();
-        return state;
     }
 
     private static <T extends Comparable<T>> class_2680 withValue(class_2680 state, class_2769<T> property, String value) {
@@ -409,7 +398,7 @@ public final class HostRunner {
     }
 
     /** The block state and block entity (with its NBT) at x y z. */
-    public String look(int x, int y, int z) {
+    public void look(int x, int y, int z) {
         class_2338 pos = new class_2338(x, y, z);
         class_3218 world = world();
         StringBuilder sb = new StringBuilder(x + " " + y + " " + z + ": " + world.method_8320(pos));
@@ -417,7 +406,6 @@ public final class HostRunner {
         if (be != null) sb.append("\n  block entity ").append(be.getClass().getSimpleName())
                 .append(' ').append(be.method_38244(world.method_30349()));
         out(sb.toString());
-        return sb.toString();
     }
 
     /** The player right-clicks the block at x y z (the block's onUse on the server). */
@@ -426,7 +414,7 @@ public final class HostRunner {
         class_2338 pos = new class_2338(x, y, z);
         class_3218 world = world();
         class_2680 state = world.method_8320(pos);
-        class_3965 hit = new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false);
+        class_3965 hit = new class_3965();
         class_1269 result = state.method_26204().standinOnUse(state, world, pos, p, hit);
         out(name + " used " + state + " at " + x + " " + y + " " + z + ": " + describe(result));
         runAll();
@@ -436,19 +424,17 @@ public final class HostRunner {
     // ------------------------------------------------------------------ world
 
     /** Loads the chunk: fires CHUNK_LOAD with it. */
-    public class_2818 loadChunk(int chunkX, int chunkZ) {
+    public void loadChunk(int chunkX, int chunkZ) {
         class_3218 world = world();
         class_2818 chunk = world.method_8497(chunkX, chunkZ);
         ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(world, chunk);
         out("Loaded chunk " + chunkX + " " + chunkZ);
         runAll();
-        return chunk;
     }
 
-    /** Runs n ticks: the server ticks and fires END_SERVER_TICK, every client ticks (its screen), then the queued tasks run. */
+    /** Runs n ticks: the server fires END_SERVER_TICK, every client ticks (its screen), then the queued tasks run. */
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
-            server.tickStandin();
             ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
             for (class_3222 p : new ArrayList<>(players.values())) {
                 class_310 client = Net.clientOf(p);
@@ -511,10 +497,6 @@ public final class HostRunner {
     }
 
     /** Clicks the button whose label is that text (exact, else ignoring case, else containing it) on the open screen. */
-    public boolean click(String label) {
-        return click(current, label);
-    }
-
     public boolean click(String name, String label) {
         class_437 s = requireScreen(name);
         class_4185 button = findButton(s, label);
@@ -557,24 +539,15 @@ public final class HostRunner {
     }
 
     /** Clicks the point (screen coordinates) with the mouse button (0 left, 1 right). */
-    public boolean clickAt(double x, double y, int button) {
-        return clickAt(current, x, y, button);
-    }
-
-    public boolean clickAt(String name, double x, double y, int button) {
+    public void clickAt(String name, double x, double y, int button) {
         class_437 s = requireScreen(name);
         boolean[] handled = new boolean[1];
         moveMouse(name, x, y);
         screenInput(name, () -> handled[0] = s.method_25402(x, y, button));
         out("Clicked at " + x + " " + y + (handled[0] ? "" : " (nothing there)"));
-        return handled[0];
     }
 
     /** Types the text into the open screen, one character at a time (into its first text field if no text field has the focus, as clicking into it first). */
-    public void type(String text) {
-        type(current, text);
-    }
-
     public void type(String name, String text) {
         class_437 s = requireScreen(name);
         screenInput(name, () -> {
@@ -584,22 +557,12 @@ public final class HostRunner {
     }
 
     /** Presses a key (GLFW key code, e.g. 256 escape, 257 enter, 259 backspace, 262 right, 263 left). */
-    public boolean key(int keyCode) {
-        return key(current, keyCode);
-    }
-
-    public boolean key(String name, int keyCode) {
+    public void key(String name, int keyCode) {
         class_437 s = requireScreen(name);
-        boolean[] handled = new boolean[1];
-        screenInput(name, () -> handled[0] = s.method_25404(keyCode, 0, 0));
-        return handled[0];
+        screenInput(name, () -> s.method_25404(keyCode, 0, 0));
     }
 
     /** Closes the open screen as the player does (the screen's close). */
-    public void close() {
-        close(current);
-    }
-
     public void close(String name) {
         class_437 s = requireScreen(name);
         screenInput(name, s::method_25419);
@@ -617,12 +580,8 @@ public final class HostRunner {
         return image;
     }
 
-    /** Saves the current player's open screen as a PNG file (twice the scaled screen size). */
-    public Path savePng(Path file) {
-        return savePng(current, file);
-    }
-
-    public Path savePng(String name, Path file) {
+    /** Saves the player's open screen as a PNG file (twice the scaled screen size). */
+    public void savePng(String name, Path file) {
         BufferedImage image = render(name, 2);
         try {
             Path parent = file.toAbsolutePath().getParent();
@@ -632,7 +591,6 @@ public final class HostRunner {
             throw new IllegalStateException("Could not write " + file, e);
         }
         out("Saved " + image.getWidth() + "x" + image.getHeight() + " screen to " + file);
-        return file;
     }
 
     // ------------------------------------------------------------------ console

@@ -4,7 +4,6 @@ package net.fabricmc.fabric.api.client.networking.v1;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.class_310;
-import net.minecraft.class_746;
 import net.minecraft.class_8710;
 import net.minecraft.standin.Net;
 
@@ -32,6 +31,5 @@ public final class ClientPlayNetworking {
 
     public interface Context {
         class_310 client();
-        class_746 player();
     }
 }

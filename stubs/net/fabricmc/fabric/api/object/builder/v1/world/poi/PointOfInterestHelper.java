@@ -15,6 +15,6 @@ public final class PointOfInterestHelper {
 
     /** A POI type for the given block states, registered under id. */
     public static class_4158 register(class_2960 id, int ticketCount, int searchDistance, Set<class_2680> blockStates) {
-        return class_2378.method_10230(class_7923.field_41128, id, new class_4158(blockStates, ticketCount, searchDistance));
+        return class_2378.method_10230(class_7923.field_41128, id, new class_4158(blockStates));
     }
 }
