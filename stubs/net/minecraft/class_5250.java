@@ -61,16 +61,7 @@ public class class_5250 implements class_2561 {
     }
 
     private static String translate(String key) {
-        String value = translations().get(key);
-        if (value != null) return value;
-        // Vanilla's language file is not on the class path; its names are the ids in title case.
-        if (key.startsWith("item.minecraft.") || key.startsWith("block.minecraft.")) {
-            StringBuilder name = new StringBuilder();
-            for (String word : key.substring(key.lastIndexOf('.') + 1).split("_"))
-                if (!word.isEmpty()) name.append(name.length() == 0 ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-            return name.toString();
-        }
-        return key;
+        return translations().getOrDefault(key, key);
     }
 
     /** Reads every assets/<namespace>/lang/en_us.json on the class path once. */
