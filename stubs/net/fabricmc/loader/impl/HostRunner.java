@@ -289,19 +289,20 @@ public final class HostRunner {
     }
 
     private static class_1792 item(String id) {
-        class_2960 key = class_2960.method_60654(id.contains(":") ? id : "minecraft:" + id);
-        class_1792 item = class_7923.field_41178.method_10223(key);
-        if (item == null || (item == class_1802.field_8162 && !key.toString().equals("minecraft:air")))
-            throw new IllegalArgumentException("Unknown item: " + id);
-        return item;
+        return entry(class_7923.field_41178, class_1802.field_8162, "item", id);
     }
 
     private static class_2248 block(String id) {
+        return entry(class_7923.field_41175, class_2246.field_10124, "block", id);
+    }
+
+    /** The registry's entry for id (namespace minecraft if none); its default (air) only when id names air. */
+    private static <T> T entry(class_2378<T> registry, T air, String kind, String id) {
         class_2960 key = class_2960.method_60654(id.contains(":") ? id : "minecraft:" + id);
-        class_2248 block = class_7923.field_41175.method_10223(key);
-        if (block == null || (block == class_2246.field_10124 && !key.toString().equals("minecraft:air")))
-            throw new IllegalArgumentException("Unknown block: " + id);
-        return block;
+        T entry = registry.method_10223(key);
+        if (entry == null || (entry == air && !key.toString().equals("minecraft:air")))
+            throw new IllegalArgumentException("Unknown " + kind + ": " + id);
+        return entry;
     }
 
     // ------------------------------------------------------------------ blocks
