@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.syvovel.screen.BlackjackScreenHandler;
 import com.syvovel.screen.BlackjackScreenHandler.GamePhase;
 import java.nio.file.Path;
+import java.util.List;
 import net.fabricmc.loader.impl.HostRunner;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -73,6 +74,56 @@ class BlackjackRulesTest {
         click(host, "Split", "Stand", "Stand"); // 7H 10H and 7D KC, both push against the dealer's 17
         assertTrue(bj.getLastMessage().contains("/ 21+3 Trips +200"), bj.getLastMessage());
         assertEquals(300, bj.getBalance()); // 70 + 10 + 10 pushed + 210
+    }
+
+    /** Issue 11: under an ace the dealer's blackjack waits for the stand, so insurance bought at the deal pays. */
+    @Test
+    void insuranceBoughtUnderAnAcePaysOnTheDealersBlackjack(@TempDir Path dir) {
+        HostRunner host = seat(dir, "blackjack_table", 100);
+        BlackjackScreenHandler bj = deal(host, "10S", "AH", "7D", "KC");
+        assertEquals("Dealer shows Ace — insurance?", bj.getLastMessage());
+        click(host, "Ins", "Stand");
+        assertTrue(bj.getLastMessage().startsWith("Ins +10! Dealer BJ! Lost 10"), bj.getLastMessage());
+        assertEquals(100, bj.getBalance());
+    }
+
+    /** Ann's chat round at a legacy table, as ChatBlackjackTest sets it up, with these chips and a $10 bet. */
+    private static ChatBlackjackTest chatRound(Path dir, int chips, String p1, String d1, String p2, String d2) throws Exception {
+        ChatBlackjackTest chat = new ChatBlackjackTest();
+        chat.dir = dir;
+        chat.setUp();
+        chat.host.command(P, "/casino give " + chips);
+        chat.deal(10, p1, d1, p2, d2);
+        return chat;
+    }
+
+    /** Issue 11: chat splits the pairs dealt rounds carry, whose suits are symbols. */
+    @Test
+    void chatSplitsAPairOfDealtCards(@TempDir Path dir) throws Exception {
+        ChatBlackjackTest chat = chatRound(dir, 10, "7♦", "10♠", "7♣", "8♥");
+        ChatBlackjackTest.draws(chat.host.world(), "3S", "4H");
+        assertFalse(chat.host.chat(P, "split"));
+        assertEquals("Split! Hand 1: 7♦ 3S | Hand 2: 7♣ 4H", chat.last());
+        assertEquals(0, chips(chat.host));
+    }
+
+    /** Issue 11: chat settles insurance on a dealer blackjack, and the split hand even after hand 1 busts. */
+    @Test
+    void chatSettlesInsuranceAndTheSplitHand(@TempDir Path dir) throws Exception {
+        ChatBlackjackTest chat = chatRound(dir, 5, "10♠", "A♦", "7♥", "K♣");
+        chat.host.chat(P, "insure");
+        chat.host.chat(P, "stand");
+        List<String> m = chat.host.messages(P);
+        assertEquals(List.of("Insurance pays! +15 chips!", "Dealer wins."), m.subList(m.size() - 2, m.size()));
+        assertEquals(15, chips(chat.host));
+
+        chat.deal(10, "8♠", "10♦", "8♥", "7♣");
+        ChatBlackjackTest.draws(chat.host.world(), "6S", "10H", "KD");
+        chat.host.chat(P, "split");                       // hand 1 8♠ 6S, hand 2 8♥ 10H
+        chat.host.chat(P, "hit");                         // hand 1 busts; hand 2 on 18 beats the dealer's 17
+        assertEquals("Split hand 18: +20 chips!", chat.last());
+        assertEquals(25, chips(chat.host));
+        assertNull(chat.table.getGame(chat.ann.method_5667()));
     }
 
     @Test

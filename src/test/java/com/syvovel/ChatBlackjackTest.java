@@ -47,7 +47,7 @@ class ChatBlackjackTest {
     }
 
     /** Ann at 0 64 0 and a blackjack table at 2 64 0 holding, as an older save does, the legacy block entity. */
-    private void setUp() {
+    void setUp() {
         host = HostRunner.start(dir);
         ann = host.join("Ann");
         class_2338 pos = new class_2338(2, 64, 0);
@@ -57,14 +57,14 @@ class ChatBlackjackTest {
     }
 
     /** Deals Ann a round through the mod's helper from the scripted cards (player, dealer, player, dealer). */
-    private BlackjackBlockEntity.BlackjackGame deal(int bet, String p1, String d1, String p2, String d2) throws Exception {
+    BlackjackBlockEntity.BlackjackGame deal(int bet, String p1, String d1, String p2, String d2) throws Exception {
         draws(host.world(), p1, d1, p2, d2);
         BlackjackBlockEntity.BlackjackGame game = BlackjackGameHelper.dealNewGame(host.world(), bet);
         table.storeGame(ann.method_5667(), game);
         return game;
     }
 
-    private String last() {
+    String last() {
         List<String> m = host.messages("Ann");
         return m.get(m.size() - 1);
     }

@@ -85,6 +85,28 @@ class PokerRulesTest {
         assertEquals("Not in a hand.", game.handleAction(a, CHECK, 0));
     }
 
+    /** Issue 12: a player leaving mid-hand is folded and the hand goes on; the turn passes on when the leaver was to act. */
+    @Test
+    void leavingMidHandKeepsTheTurnOrder() {
+        PokerGame other = new PokerGame();
+        for (PokerGame g : List.of(game, other)) {
+            g.addPlayer(a, "A", 1000);
+            g.addPlayer(b, "B", 1000);
+            g.addPlayer(c, "C", 1000);
+            g.startRound(); // A deals, B small blind, C big blind, A acts first
+            g.handleAction(a, CALL, 0);
+            g.handleAction(b, CALL, 0);
+        }
+        game.removePlayer(a); // C, seated after A, is still to act
+        assertTrue(game.handleAction(c, CHECK, 0).startsWith("Flop: "));
+        assertEquals("B", game.getSeats().get(game.getActionSeat()).name, "first after the leaving dealer");
+        assertEquals(60, game.getPot());
+
+        other.removePlayer(c); // the last seat leaves on its turn: the betting round is complete
+        assertEquals(PokerGame.Phase.FLOP, other.getPhase());
+        assertEquals("B", other.getSeats().get(other.getActionSeat()).name);
+    }
+
     /** A raise reopens the betting; at showdown the best hand takes the pot whichever seat holds it. */
     @Test
     void raiseReopensAndBestHandWinsShowdown() throws Exception {

@@ -110,11 +110,22 @@ public class PokerGame {
             // fold the player if they leave mid-hand
             p.folded = true;
         }
+        int idx = seats.indexOf(p);
         seats.removeIf(s -> s.uuid.equals(uuid));
+        // The seats after the leaver move down one place, and the dealer and action seats with them.
+        if (idx <= dealerSeat) dealerSeat--;
+        if (idx < actionSeat) actionSeat--;
         // With fewer than two unfolded players left mid-hand, the hand ends and the first
         // remaining unfolded player takes the pot.
         if (phase != Phase.WAITING && activePlayers() < 2) {
             endRound(); // auto-award to remaining
+        } else if (idx == actionSeat && phase != Phase.WAITING && phase != Phase.SHOWDOWN) {
+            // The leaver was to act: as after a fold, the turn passes on from the leaver's place.
+            actionSeat = idx - 1;
+            int next = findNextToAct();
+            lastAction = p.name + " folds.";
+            if (next == -1) advancePhase();
+            else { actionSeat = next; lastAction += " " + seats.get(actionSeat).name + " to act."; }
         }
         return true;
     }

@@ -274,7 +274,8 @@ public class BlackjackScreenHandler extends class_1703 {
         int ps = calcScore(ph), ds = calcScore(dh);
         boolean dBJ = dh.size() == 2 && ds == 21;
         boolean pBJ = ph.size() == 2 && ps == 21;
-        if (dBJ && !pBJ) {
+        // Under an ace the dealer's blackjack is left to resolveDealer, so insurance can be bought first.
+        if (dBJ && !pBJ && !dh.get(0).startsWith("A")) {
             sync(ph, dh, sh);
             StringBuilder m = new StringBuilder("Dealer BLACKJACK! Lost " + bet + ".");
             bet = 0;
@@ -303,10 +304,10 @@ public class BlackjackScreenHandler extends class_1703 {
         int s = calcScore(hand);
         if (s > 21) {
             // With a split hand still to play, a bust on the first hand moves play to the split
-            // hand instead of ending the round; a bust on the split hand goes to the dealer, who
-            // settles both hands.
+            // hand instead of ending the round; a bust on the split hand, or with insurance bought,
+            // goes to the dealer, who settles both hands and the insurance.
             if (!splitPhase && !sh.isEmpty()) { splitPhase = true; msg("Bust hand 1! Split hand..."); pushToClient(); return; }
-            if (splitPhase) { resolveDealer(ph, dh, sh); return; }
+            if (splitPhase || insured) { resolveDealer(ph, dh, sh); return; }
             StringBuilder m = new StringBuilder("BUST! Lost " + bet + ".");
             bet = 0;
             evaluateSideBets(m);
@@ -338,7 +339,7 @@ public class BlackjackScreenHandler extends class_1703 {
         balance -= stake;  // stake the extra bet
         if (splitPhase) splitBet *= 2; else bet *= 2;
         hand.add(drawCard()); sync(ph, dh, sh);
-        if (calcScore(hand) > 21 && sh.isEmpty()) {
+        if (calcScore(hand) > 21 && sh.isEmpty() && !insured) {
             StringBuilder m = new StringBuilder("Bust on double! Lost " + bet + ".");
             bet = 0;
             evaluateSideBets(m);

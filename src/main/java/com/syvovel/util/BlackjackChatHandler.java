@@ -56,14 +56,15 @@ public class BlackjackChatHandler {
                             + " | Hand: " + String.join(" ", game.playerHand)
                             + " (" + total + ")").method_27692(class_124.field_1068), false);
                     bje.method_5431();
-                    // Going over 21 ends the game with nothing paid. Exactly 21 stands
+                    // Going over 21 ends the game with nothing paid, unless a split hand or an
+                    // insurance stake is still to be settled by the dealer. Exactly 21 stands
                     // automatically, so a hand of 21 can never be hit again.
-                    if (total > 21) {
+                    if (total > 21 && game.splitHand.isEmpty() && game.insuranceBet == 0) {
                         sender.method_7353(class_2561.method_43470("BUST! Dealer wins.")
                                 .method_27692(class_124.field_1061), false);
                         bje.endGame(pid);
-                    } else if (total == 21) {
-                        sender.method_7353(class_2561.method_43470("21! Standing...")
+                    } else if (total >= 21) {
+                        sender.method_7353(class_2561.method_43470(total > 21 ? "BUST! Dealer plays on..." : "21! Standing...")
                                 .method_27692(class_124.field_1065), false);
                         resolveDealer(world, sender, game, bje, pid);
                     }
@@ -115,10 +116,10 @@ public class BlackjackChatHandler {
                     .method_27692(class_124.field_1061), false);
             return;
         }
-        // Suit letters are stripped, so "10S" and "10H" match. "10S" and "KS" do not match, even
-        // though both count ten.
-        String r1 = game.playerHand.get(0).replaceAll("[SHDC]", "");
-        String r2 = game.playerHand.get(1).replaceAll("[SHDC]", "");
+        // Suits are stripped, both the symbols dealt rounds carry and the letters chat draws use,
+        // so "7♦" and "7♣" match. "10♠" and "K♠" do not match, even though both count ten.
+        String r1 = game.playerHand.get(0).replaceAll("[♠♥♦♣SHDC]", "");
+        String r2 = game.playerHand.get(1).replaceAll("[♠♥♦♣SHDC]", "");
         if (!r1.equals(r2)) {
             player.method_7353(class_2561.method_43470("Can only split matching pairs!")
                     .method_27692(class_124.field_1061), false);
@@ -205,8 +206,9 @@ public class BlackjackChatHandler {
     }
 
     /**
-     * The dealer draws until its score reaches at least 17, then the totals are compared. The game
-     * is ended on every outcome. Callers reach this only while the player is at 21 or less.
+     * The dealer draws until its score reaches at least 17, then the totals are compared, for the
+     * split hand too, and insurance is settled. The game is ended on every outcome. The first
+     * hand may be over 21 only when a split hand or insurance is still to be settled.
      */
     private static void resolveDealer(class_1937 world, net.minecraft.class_3222 player,
                                        BlackjackBlockEntity.BlackjackGame game,
@@ -225,8 +227,17 @@ public class BlackjackChatHandler {
                 "You: " + pt + " | Dealer: " + dt)
                 .method_27692(class_124.field_1068), false);
 
-        // The player is never over 21 here, so a dealer bust always counts as a player win.
-        if (dt > 21 || pt > dt) {
+        // Insurance pays three times its stake (the stake back plus 2:1) on a dealer two-card 21.
+        if (game.insuranceBet > 0 && game.dealerHand.size() == 2 && dt == 21) {
+            player.method_7353(class_2561.method_43470("Insurance pays! +" + game.insuranceBet * 3 + " chips!")
+                    .method_27692(class_124.field_1065), false);
+            CasinoChipItem.giveChips(player, game.insuranceBet * 3);
+        }
+        // A first hand over 21 loses even when the dealer busts.
+        if (pt > 21) {
+            player.method_7353(class_2561.method_43470("Bust — dealer wins.")
+                    .method_27692(class_124.field_1061), false);
+        } else if (dt > 21 || pt > dt) {
             boolean bj = game.playerHand.size() == 2 && pt == 21;
             // A two-card 21 pays the bet plus 3/2 of it, using integer division. A bet of 5 pays 5
             // + 7 = 12, while a normal win pays 10.
@@ -242,6 +253,15 @@ public class BlackjackChatHandler {
         } else {
             player.method_7353(class_2561.method_43470("Dealer wins.")
                     .method_27692(class_124.field_1061), false);
+        }
+        // The split hand is settled by the same comparison, at 2x its stake with no blackjack bonus.
+        if (!game.splitHand.isEmpty()) {
+            int st = BlackjackScreenHandler.calcScore(game.splitHand);
+            int pay = st > 21 || (dt <= 21 && st < dt) ? 0 : st == dt ? game.splitBet : game.splitBet * 2;
+            player.method_7353(class_2561.method_43470("Split hand " + st + ": "
+                    + (pay > game.splitBet ? "+" + pay + " chips!" : pay > 0 ? "push — bet returned." : "dealer wins."))
+                    .method_27692(class_124.field_1075), false);
+            CasinoChipItem.giveChips(player, pay);
         }
         bje.endGame(pid);
     }
