@@ -122,10 +122,8 @@ public class PokerGame {
         } else if (idx == actionSeat && phase != Phase.WAITING && phase != Phase.SHOWDOWN) {
             // The leaver was to act: as after a fold, the turn passes on from the leaver's place.
             actionSeat = idx - 1;
-            int next = findNextToAct();
             lastAction = p.name + " folds.";
-            if (next == -1) advancePhase();
-            else { actionSeat = next; lastAction += " " + seats.get(actionSeat).name + " to act."; }
+            passTurn();
         }
         return true;
     }
@@ -308,6 +306,12 @@ public class PokerGame {
         }
 
         // Advance action
+        passTurn();
+        return lastAction;
+    }
+
+    /** Passes the turn on from actionSeat, or deals the next street once the betting round is complete. */
+    private void passTurn() {
         int next = findNextToAct();
         if (next == -1) {
             // Round complete — advance phase
@@ -316,7 +320,6 @@ public class PokerGame {
             actionSeat = next;
             lastAction += " " + seats.get(actionSeat).name + " to act.";
         }
-        return lastAction;
     }
 
     /**
