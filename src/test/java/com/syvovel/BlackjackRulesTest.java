@@ -126,6 +126,18 @@ class BlackjackRulesTest {
         assertNull(chat.table.getGame(chat.ann.method_5667()));
     }
 
+    /** Issue 15: a chat stake no whole chip fits is taken from a larger chip, gold too, with the change given back. */
+    @Test
+    void chatStakesAreTakenInFullFromLargerChips(@TempDir Path dir) throws Exception {
+        ChatBlackjackTest chat = chatRound(dir, 1000, "8♠", "A♦", "8♥", "9♣");
+        chat.table.getGame(chat.ann.method_5667()).bet = 30;
+        chat.host.chat(P, "insure");                      // 15 from the one gold chip
+        assertEquals(985, chips(chat.host));
+        ChatBlackjackTest.draws(chat.host.world(), "2S", "3H");
+        chat.host.chat(P, "split");                       // 25 and 5 more, from a larger chip
+        assertEquals(955, chips(chat.host));
+    }
+
     @Test
     void rightClickOnASideBetZoneClearsTheSideBets(@TempDir Path dir) {
         HostRunner host = seat(dir, "blackjack_table", 100);

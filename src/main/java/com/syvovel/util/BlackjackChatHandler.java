@@ -278,27 +278,33 @@ public class BlackjackChatHandler {
     }
 
     /**
-     * Chips are removed greedily from the highest value down, taking only whole chips that fit in
-     * what remains, so no more than amount is ever removed. Example: 130 takes one 100, then one
-     * 25, then one 5.
+     * Chips are removed greedily from the highest value down, taking whole chips that fit in what
+     * remains; what they leave uncovered is taken from one larger chip and the change given back.
+     * Example: 130 takes one 100, then one 25, then one 5; 5 from a single 25 gives back 20.
      */
     private static void removeChips(net.minecraft.class_3222 player, int amount) {
         int remaining = amount;
-        int[] vals = {500, 100, 25, 10, 5, 1};
+        int[] vals = {1000, 500, 100, 25, 10, 5, 1};
         for (int v : vals) {
             if (remaining <= 0) break;
             for (class_1799 stack : player.method_31548().field_7547) {
                 if (remaining <= 0) break;
                 if (stack.method_7909() instanceof CasinoChipItem chip &&
                         chip.getValue() == v) {
-                    // remaining / v rounds down, so a chip worth more than what is left is never
-                    // taken.
+                    // remaining / v rounds down, so only whole chips that fit are taken here.
                     int take = Math.min(stack.method_7947(), remaining / v);
                     if (take > 0) {
                         stack.method_7934(take);
                         remaining -= take * v;
                     }
                 }
+            }
+        }
+        for (class_1799 stack : player.method_31548().field_7547) {
+            if (remaining > 0 && stack.method_7909() instanceof CasinoChipItem chip) {
+                stack.method_7934(1);
+                CasinoChipItem.giveChips(player, chip.getValue() - remaining);
+                break;
             }
         }
     }
