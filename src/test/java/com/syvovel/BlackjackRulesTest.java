@@ -138,6 +138,30 @@ class BlackjackRulesTest {
         assertEquals(955, chips(chat.host));
     }
 
+    /** Issue 19: chat insurance is bought once a round; a second "insure" takes nothing. */
+    @Test
+    void chatInsuranceIsBoughtOnce(@TempDir Path dir) throws Exception {
+        ChatBlackjackTest chat = chatRound(dir, 10, "10♠", "A♦", "7♥", "K♣");
+        chat.host.chat(P, "insure");
+        chat.host.chat(P, "insure");
+        assertEquals("Insurance already placed!", chat.last());
+        assertEquals(5, chips(chat.host));
+        chat.host.chat(P, "stand");                       // the dealer's blackjack pays 3 x 5
+        assertEquals(20, chips(chat.host));
+    }
+
+    /** Issue 19: chat splits once a round; hand 1 paired again does not split again. */
+    @Test
+    void chatSplitsOnce(@TempDir Path dir) throws Exception {
+        ChatBlackjackTest chat = chatRound(dir, 20, "8♠", "10♦", "8♥", "7♣");
+        ChatBlackjackTest.draws(chat.host.world(), "8S", "3H", "2D", "4C");
+        chat.host.chat(P, "split");                       // hand 1 8♠ 8S, hand 2 8♥ 3H
+        chat.host.chat(P, "split");
+        assertEquals("Can only split on first two cards!", chat.last());
+        assertEquals(10, chips(chat.host));
+        assertEquals(List.of("8♥", "3H"), chat.table.getGame(chat.ann.method_5667()).splitHand);
+    }
+
     @Test
     void rightClickOnASideBetZoneClearsTheSideBets(@TempDir Path dir) {
         HostRunner host = seat(dir, "blackjack_table", 100);

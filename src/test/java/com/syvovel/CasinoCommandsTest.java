@@ -6,6 +6,8 @@ import com.syvovel.block.GamblingBlocks;
 import com.syvovel.block.PokerTableBlock;
 import com.syvovel.item.GamblingItems;
 import com.syvovel.villager.GamblingVillager;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.*;
 import net.fabricmc.loader.impl.HostRunner;
@@ -50,6 +52,18 @@ class CasinoCommandsTest {
         host.give("Alice", "syvovel:red_chip", 4);
         host.command("Alice", "/casino balance");
         assertEquals("Your chip balance: $2757", lastMessage("Alice"));
+    }
+
+    /** Issue 19: chips that do not fit a full inventory are dropped at the player's feet (the stand-in prints the drop). */
+    @Test void giveIntoAFullInventoryDropsTheChips() {
+        host.join("Alice");
+        host.give("Alice", "minecraft:stone", 36 * 64);
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try { host.command("Alice", "/casino give 30"); } finally { System.setOut(console); }
+        assertTrue(printed.toString().contains("[drop] 1 x syvovel:green_chip at Alice's feet"), printed.toString());
+        assertTrue(printed.toString().contains("[drop] 1 x syvovel:red_chip at Alice's feet"), printed.toString());
     }
 
     @Test void giveRejectsNonPositiveAmountsAndNonPlayerSources() {

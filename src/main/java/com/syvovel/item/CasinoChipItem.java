@@ -26,7 +26,8 @@ public class CasinoChipItem extends class_1792 {
     }
 
     /**
-     * Award chips to the player using the best-fit denomination.
+     * Award chips to the player using the best-fit denomination. Chips that do not fit the
+     * inventory are dropped at the player's feet.
      */
     public static void giveChips(class_1657 player, int amount) {
         // Greedy split, e.g. 1237 gives 1 gold, 2 black, 1 green, 1 blue and 2 white. Zero or
@@ -55,7 +56,7 @@ public class CasinoChipItem extends class_1792 {
                     while (count > 0) {
                         // e.g. 130 white chips arrive as stacks of 64, 64 and 2.
                         int stackSize = Math.min(count, 64);
-                        player.method_7270(new class_1799(chip, stackSize));
+                        player.method_31548().method_7398(new class_1799(chip, stackSize));
                         count -= stackSize;
                     }
                     remaining = remaining % chip.getValue();

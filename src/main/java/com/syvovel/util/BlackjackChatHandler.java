@@ -104,14 +104,14 @@ public class BlackjackChatHandler {
     }
 
     /**
-     * Splitting is allowed only on the first two cards when their ranks match. It takes the same
-     * bet again from the inventory, and each hand then holds two cards.
+     * Splitting is allowed only on the first two cards when their ranks match, once a round. It
+     * takes the same bet again from the inventory, and each hand then holds two cards.
      */
     private static void handleSplit(class_1937 world, net.minecraft.class_3222 player,
                                      BlackjackBlockEntity bje, UUID pid) {
         BlackjackBlockEntity.BlackjackGame game = bje.getGame(pid);
         if (game == null) return;
-        if (game.playerHand.size() != 2) {
+        if (game.playerHand.size() != 2 || !game.splitHand.isEmpty()) {
             player.method_7353(class_2561.method_43470("Can only split on first two cards!")
                     .method_27692(class_124.field_1061), false);
             return;
@@ -147,7 +147,7 @@ public class BlackjackChatHandler {
 
     /**
      * This side bet costs half the main bet and is allowed only when the dealer's first card
-     * starts with "A".
+     * starts with "A", once a round.
      */
     private static void handleInsurance(net.minecraft.class_3222 player,
                                          BlackjackBlockEntity bje, UUID pid) {
@@ -157,6 +157,11 @@ public class BlackjackChatHandler {
                 !game.dealerHand.get(0).startsWith("A")) {
             player.method_7353(class_2561.method_43470(
                     "Insurance only available when dealer shows Ace!")
+                    .method_27692(class_124.field_1061), false);
+            return;
+        }
+        if (game.insuranceBet > 0) {
+            player.method_7353(class_2561.method_43470("Insurance already placed!")
                     .method_27692(class_124.field_1061), false);
             return;
         }
