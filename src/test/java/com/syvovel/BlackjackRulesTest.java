@@ -3,7 +3,9 @@ package com.syvovel;
 import static com.syvovel.Tables.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.syvovel.network.BlackjackPacketSender;
 import com.syvovel.screen.BlackjackScreenHandler;
+import com.syvovel.screen.BlackjackScreenHandler.Action;
 import com.syvovel.screen.BlackjackScreenHandler.GamePhase;
 import java.nio.file.Path;
 import java.util.List;
@@ -150,5 +152,33 @@ class BlackjackRulesTest {
         assertEquals(0, bj.getSideBetPairs());
         assertEquals(0, bj.getSideBetPoker());
         assertEquals("Side bets cleared.", bj.getLastMessage());
+    }
+
+    /** Issue 19: a second Deal sent before the first one's reply (a double click) leaves the hand in play alone. */
+    @Test
+    void aSecondDealDuringTheHandIsIgnored(@TempDir Path dir) {
+        HostRunner host = seat(dir, "blackjack_table", 100);
+        script(host, cards("10S", "9H", "7D", "8C", "5S", "6H", "4D", "3C"));
+        host.clickAt(P, BET_X, ZONE_Y, 0);
+        host.client(P).standinRun(() -> { BlackjackPacketSender.send(Action.DEAL); BlackjackPacketSender.send(Action.DEAL); });
+        host.runAll();
+        BlackjackScreenHandler bj = client(host, BlackjackScreenHandler.class);
+        assertEquals(List.of("10S", "7D"), bj.getPlayerHand());
+        assertEquals(90, bj.getBalance());
+    }
+
+    /** Issue 19: the table's sync to nearby clients carries no cards, so the dealer's hole card stays on the server. */
+    @Test
+    void tableSyncCarriesNoCards(@TempDir Path dir) throws Exception {
+        ChatBlackjackTest chat = chatRound(dir, 10, "10♠", "9♦", "6♥", "7♣");
+        String sync = chat.table.method_16887(chat.host.world().method_30349()).toString();
+        assertFalse(sync.contains("7♣") || sync.contains("10♠"), sync);
+    }
+
+    /** Issue 20: each frame darkens the world behind the table once (0xC0 alpha at the top edge, not that twice). */
+    @Test
+    void theBackgroundIsDrawnOncePerFrame(@TempDir Path dir) {
+        HostRunner host = seat(dir, "blackjack_table", 100);
+        assertEquals(0xC0101010, host.render(P, 1).getRGB(0, 0));
     }
 }

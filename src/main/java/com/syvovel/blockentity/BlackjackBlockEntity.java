@@ -159,11 +159,11 @@ public class BlackjackBlockEntity extends class_2586 {
     }
 
     /**
-     * This reuses the save data, so clients receive the same games map that is written to disk,
-     * including every player's hands.
+     * Clients read nothing of the rounds, so the sync carries none of them: the hands, the
+     * dealer's hole card among them, stay on the server and in the save data.
      */
     @Override
     public class_2487 method_16887(class_7225.class_7874 registries) {
-        return this.method_38244(registries);
+        return new class_2487();
     }
 }

@@ -67,9 +67,6 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
 
     public BlackjackScreen(BlackjackScreenHandler handler, class_1661 inv, class_2561 title) {
         super(handler, inv, title);
-        // The size is capped at W by H and kept 4 px under field_22789 and field_22790.
-        field_2792 = Math.min(W, field_22789 - 4);
-        field_2779 = Math.min(H, field_22790 - 4);
     }
 
     /*
@@ -80,6 +77,9 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
 
     @Override
     protected void method_25426() {
+        // The size is capped at W by H and kept 4 px under field_22789 and field_22790.
+        field_2792 = Math.min(W, field_22789 - 4);
+        field_2779 = Math.min(H, field_22790 - 4);
         super.method_25426();
         // This centres the 340x240 table. method_2389 repeats the same L and T formula, so both
         // must change together.
@@ -191,8 +191,7 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
         btnClr.field_22763   = betting && field_2797.getBet() > 0;
         for (class_4185 cb : chipBtns) cb.field_22763 = betting;
 
-        // method_25420 runs before super.method_25394, so the superclass draws over it.
-        method_25420(ctx, mx, my, delta);
+        // super.method_25394 draws the background (method_25420) and then the widgets over it.
         super.method_25394(ctx, mx, my, delta);
     }
 
@@ -232,7 +231,8 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
         }
 
         // This must use the same grid as the chip buttons in method_25426 (36x20, 2 px gap, rows
-        // at T+148 and T+170), or the selection outline will not sit on its button.
+        // at T+148 and T+170), or the selection outline will not sit around its button. The
+        // outline lies in the gap, 1 px outside the button, which is drawn over this afterwards.
         int cW = 36, cH = 20, cGap = 2;
         for (int i = 0; i < 6; i++) {
             int bx = L+2 + (i%3)*(cW+cGap);
@@ -241,10 +241,10 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
             // A chip is outlined only on an exact match with a CHIP_VALS entry; selectedChip
             // starts at 10, one of those entries, so the outline shows from the first frame.
             if (CHIP_VALS[i] == selectedChip) {
-                fill(ctx, bx,      by,      bx+cW, by+1,    WHITE);
-                fill(ctx, bx,      by,      bx+1,  by+cH,   WHITE);
-                fill(ctx, bx+cW-1, by,      bx+cW, by+cH,   WHITE);
-                fill(ctx, bx,      by+cH-1, bx+cW, by+cH,   WHITE);
+                fill(ctx, bx-1,    by-1,    bx+cW+1, by,      WHITE);
+                fill(ctx, bx-1,    by-1,    bx,      by+cH+1, WHITE);
+                fill(ctx, bx+cW,   by-1,    bx+cW+1, by+cH+1, WHITE);
+                fill(ctx, bx-1,    by+cH,   bx+cW+1, by+cH+1, WHITE);
             }
         }
 

@@ -256,6 +256,7 @@ public class BlackjackScreenHandler extends class_1703 {
 
     private void doDeal(List<String> ph, List<String> dh, List<String> sh) {
         if (phase == GamePhase.DONE) reset(ph, dh, sh);
+        if (phase != GamePhase.BET) return;
         if (bet <= 0) { msg("Place a bet first!"); pushToClient(); return; }
         if (bet > balance) { msg("Not enough chips!"); pushToClient(); return; }
         // Main and side stakes leave balance here, at the deal, so the settlement code only ever
@@ -351,7 +352,7 @@ public class BlackjackScreenHandler extends class_1703 {
     }
 
     private void doSplit(List<String> ph, List<String> dh, List<String> sh) {
-        if (phase != GamePhase.PLAYER || ph.size() != 2) return;
+        if (phase != GamePhase.PLAYER || ph.size() != 2 || !sh.isEmpty()) return;
         // Cards are compared by value, not rank, so K and 10 can be split.
         if (getCardValue(ph.get(0)) != getCardValue(ph.get(1))) { msg("Only split matching pairs!"); pushToClient(); return; }
         if (bet > balance) { msg("Not enough chips!"); pushToClient(); return; }
