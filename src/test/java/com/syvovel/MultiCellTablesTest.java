@@ -14,6 +14,7 @@ import net.minecraft.class_1269;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2415;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import org.junit.jupiter.api.Test;
@@ -89,5 +90,19 @@ class MultiCellTablesTest {
         assertTrue(w.method_8320(at(1, 4)).method_27852(class_2246.field_10445), "the cobblestone stays");
         assertNull(w.method_8321(at(0, 5)));
         assertTrue(w.method_19494().standinTypeAt(at(0, 5)).isEmpty(), "the dealer point is released");
+    }
+
+    /** A structure placed with no mirroring runs the mirror hook with NONE: every cell keeps its part. */
+    @Test
+    void pokerTableCellsKeepTheirPartsWithNoMirror() {
+        HostRunner host = HostRunner.start(dir);
+        host.join("Alex");
+        host.place("Alex", "syvovel:poker_table", 0, 64, 5, class_2350.field_11035);
+        for (int x = -1; x <= 1; x++) {
+            for (int z = 4; z <= 6; z++) {
+                class_2680 s = host.world().method_8320(at(x, z));
+                assertEquals(s, GamblingBlocks.POKER_TABLE.method_9569(s, class_2415.field_11302), "cell at " + x + " " + z);
+            }
+        }
     }
 }

@@ -65,6 +65,19 @@ class PokerRulesTest {
                 "below a royal flush");
     }
 
+    /** Equal ranks compare by their kickers: pair, two pair, trips, and a flush's fifth card. */
+    @Test
+    void kickersBreakEqualRanks() {
+        List<String> board = List.of("KS", "9D", "7C", "4H", "2S");
+        assertTrue(game.evaluateHand(List.of("9H", "QC"), board) > game.evaluateHand(List.of("9S", "JC"), board), "pair");
+        List<String> pairs = List.of("KS", "KD", "7C", "7H", "2S");
+        assertTrue(game.evaluateHand(List.of("AH", "3C"), pairs) > game.evaluateHand(List.of("QH", "3D"), pairs), "two pair");
+        List<String> trips = List.of("8S", "8D", "8C", "4H", "2S");
+        assertTrue(game.evaluateHand(List.of("AH", "3C"), trips) > game.evaluateHand(List.of("KH", "QD"), trips), "trips");
+        List<String> hearts = List.of("AH", "KH", "QH", "9H", "2C");
+        assertTrue(game.evaluateHand(List.of("4H", "3C"), hearts) > game.evaluateHand(List.of("3H", "2D"), hearts), "flush");
+    }
+
     /** A hand needs two stacks; only the seat to act may act, a check must match the bet; a fold hands over the pot. */
     @Test
     void turnsChecksAndFoldToWin() {
@@ -105,6 +118,23 @@ class PokerRulesTest {
         other.removePlayer(c); // the last seat leaves on its turn: the betting round is complete
         assertEquals(PokerGame.Phase.FLOP, other.getPhase());
         assertEquals("B", other.getSeats().get(other.getActionSeat()).name);
+    }
+
+    /** Once no more than one unfolded player can still bet, the board is dealt out to showdown. */
+    @Test
+    void allInRunsTheBoardOut() {
+        for (int stack : new int[] {500, 1000}) { // C goes all-in calling A, or covers A and can still bet
+            PokerGame g = new PokerGame();
+            g.addPlayer(a, "A", 500);
+            g.addPlayer(b, "B", 1000);
+            g.addPlayer(c, "C", stack);
+            g.startRound(); // A deals, B small blind, C big blind, A acts first
+            g.handleAction(a, ALL_IN, 0);
+            g.handleAction(b, FOLD, 0);
+            g.handleAction(c, CALL, 0);
+            assertEquals(PokerGame.Phase.SHOWDOWN, g.getPhase(), "stack " + stack);
+            assertEquals(5, g.getCommunity().size());
+        }
     }
 
     /** A raise reopens the betting; at showdown the best hand takes the pot whichever seat holds it. */

@@ -179,6 +179,7 @@ public class PokerTableBlock extends class_2237 {
 
     @Override
     public class_2680 method_9569(class_2680 state, class_2415 mirror) {
+        if (mirror == class_2415.field_11302) return state; // NONE: nothing is mirrored
         class_2350 newFacing = mirror.method_10343(state.method_11654(FACING));
         // Left and right parts swap. The centre column keeps its part through the default case.
         TablePart newPart = switch (state.method_11654(PART)) {

@@ -374,6 +374,13 @@ public class PokerGame {
             }
         }
 
+        // With fewer than two unfolded players left who can bet (the rest all-in), no one acts:
+        // the next street is dealt, on to showdown.
+        if (seats.stream().filter(p -> !p.folded && !p.allIn).count() < 2) {
+            advancePhase();
+            return;
+        }
+
         // First to act = first active player after dealer
         actionSeat = nextActiveSeat(dealerSeat);
         lastAction += " " + seats.get(actionSeat).name + " to act.";
@@ -475,13 +482,13 @@ public class PokerGame {
 
         int high = (straight && vals[0] == 2 && vals[4] == 14) ? 5 : vals[4]; // the wheel is 5-high
         if (flush && straight) return 8_000_000 + high * 1000;
-        if (quads > 0) return 7_000_000 + quadVal * 1000;
+        if (quads > 0) return 7_000_000 + quadVal * 1000 + kickers(vals);
         if (trips > 0 && pairs > 0) return 6_000_000 + tripVal * 1000 + pair1Val;
-        if (flush) return 5_000_000 + vals[4]*1000 + vals[3]*100 + vals[2]*10 + vals[1];
+        if (flush) return 5_000_000 + vals[4]*10000 + vals[3]*1000 + vals[2]*100 + vals[1]*10 + vals[0];
         if (straight) return 4_000_000 + high * 1000;
-        if (trips > 0) return 3_000_000 + tripVal * 1000;
-        if (pairs >= 2) return 2_000_000 + pair1Val * 1000 + pair2Val;
-        if (pairs == 1) return 1_000_000 + pair1Val * 1000 + vals[4] * 10;
+        if (trips > 0) return 3_000_000 + tripVal * 1000 + kickers(vals);
+        if (pairs >= 2) return 2_000_000 + pair1Val * 1000 + pair2Val * 15 + kickers(vals);
+        if (pairs == 1) return 1_000_000 + pair1Val * 10000 + kickers(vals);
         // High card stays below 1,000,000: A K Q J 9 scores 154_319.
         return vals[4]*10000 + vals[3]*1000 + vals[2]*100 + vals[1]*10 + vals[0];
     }
@@ -502,6 +509,19 @@ public class PokerGame {
             }
         }
         return new int[]{pairs, trips, quads, qv, pv1, pv2, tv};
+    }
+
+    /**
+     * The kickers (values that appear once), highest first, as base-15 digits: a pair of 9s with
+     * A 7 4 gives 14*225 + 7*15 + 4, so equal ranks compare by their kickers.
+     */
+    private int kickers(int[] vals) {
+        int k = 0;
+        for (int i = 4; i >= 0; i--) {
+            int v = vals[i];
+            if (Arrays.stream(vals).filter(x -> x == v).count() == 1) k = k * 15 + v;
+        }
+        return k;
     }
 
     private int countUniq(int[] vals) {

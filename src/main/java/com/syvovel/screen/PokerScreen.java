@@ -42,12 +42,12 @@ public class PokerScreen extends class_465<PokerScreenHandler> {
 
     public PokerScreen(PokerScreenHandler handler, class_1661 inv, class_2561 title) {
         super(handler, inv, title);
-        field_2792 = Math.min(W, field_22789 - 4);
-        field_2779 = Math.min(H, field_22790 - 4);
     }
 
     @Override
     protected void method_25426() {
+        field_2792 = Math.min(W, field_22789 - 4);
+        field_2779 = Math.min(H, field_22790 - 4);
         super.method_25426();
         // The layout hangs off a fixed 360x240 panel centered on the screen, and the drawing code
         // repeats this origin math so the two stay aligned.
@@ -184,19 +184,20 @@ public class PokerScreen extends class_465<PokerScreenHandler> {
         // Turn indicator
         if (isMyTurn()) {
             String yourTurn = ">>> YOUR TURN <<<";
-            ctx.method_51433(field_22793, yourTurn, cx + W/2 - field_22793.method_1727(yourTurn)/2, cy+H-52, TXT_GREEN, false);
+            ctx.method_51433(field_22793, yourTurn, cx + W/2 - field_22793.method_1727(yourTurn)/2, cy+H-62, TXT_GREEN, false);
         }
     }
 
     private int[][] getSeatPositions(int cx, int cy, int count) {
-        // 6-seat layout around the table
+        // 6-seat layout around the table: one seat each side of the community cards and four in a
+        // row below the phase label, 84x66 each (with the cards), none overlapping
         int[][] pos = {
-            {cx + W/2 - 50, cy + H - 110},   // 0: bottom center
-            {cx + 20,       cy + H - 130},   // 1: bottom left
-            {cx + 20,       cy + 100},        // 2: top left
-            {cx + W/2 - 50, cy + 95},         // 3: top center
-            {cx + W - 120,  cy + 100},        // 4: top right
-            {cx + W - 120,  cy + H - 130},   // 5: bottom right
+            {cx + W/2 - 86, cy + H - 132},   // 0: bottom centre left
+            {cx + 6,        cy + H - 132},   // 1: bottom left
+            {cx + 6,        cy + 36},         // 2: top left
+            {cx + W - 90,   cy + 36},         // 3: top right
+            {cx + W - 90,   cy + H - 132},   // 4: bottom right
+            {cx + W/2 + 2,  cy + H - 132},   // 5: bottom centre right
         };
         int[][] result = new int[count][2];
         // Counts above six wrap around, so seat 6 is drawn over seat 0. A count of 0 gives an
@@ -207,7 +208,7 @@ public class PokerScreen extends class_465<PokerScreenHandler> {
 
     private void drawSeat(class_332 ctx, int x, int y, PokerScreenHandler.SeatState seat,
                           boolean isAction, boolean isDealer) {
-        int sw = 98, sh = 56;
+        int sw = 84, sh = 56;
         // Seat background
         int bg = seat.folded ? 0xFF2A1A1A : isAction ? 0xFF1A3A1A : 0xFF111111;
         fill(ctx, x, y, x+sw, y+sh, bg);
