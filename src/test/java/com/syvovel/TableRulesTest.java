@@ -49,6 +49,33 @@ class TableRulesTest {
         assertEquals(130, cr.getBalance());
     }
 
+    @Test
+    void crapsClearLeavesAPassBetOnItsPoint(@TempDir Path dir) {
+        HostRunner host = seat(dir, "craps_table", 100);
+        CrapsScreenHandler cr = client(host, CrapsScreenHandler.class);
+        script(host, dice(2, 2));
+        host.clickAt(P, 200, 50, 0); // Pass Line
+        host.click(P, "ROLL!");
+        assertEquals(4, cr.getPoint());
+        host.clickAt(P, 290, 50, 0); // Field, not yet rolled
+        host.click(P, "Clear");
+        host.click(P, "Undo");
+        assertEquals(1, cr.getWagers().size());
+        assertEquals(CrapsScreenHandler.BetType.PASS, cr.getWagers().get(0).type);
+        assertEquals(90, cr.getBalance());
+    }
+
+    @Test
+    void crapsClosingAfterANaturalRefundsTheNewUnrolledBet(@TempDir Path dir) {
+        HostRunner host = seat(dir, "craps_table", 100);
+        script(host, dice(3, 4));
+        host.clickAt(P, 200, 50, 0); // Pass Line
+        host.click(P, "ROLL!"); // natural 7: balance 110
+        host.clickAt(P, 200, 50, 0); // a new Pass bet
+        host.close(P);
+        assertEquals(110, chips(host));
+    }
+
     /** Clicks the HOLD buttons under these cards (0-4). */
     private static void hold(HostRunner host, int... cards) {
         for (int i : cards) host.clickAt(P, 197 + 54 * i, 228, 0);
@@ -99,6 +126,18 @@ class TableRulesTest {
         // Pay table cells are 99 px wide from x 156, rows from y 23; a lit cell is filled from 1 px left of its label.
         assertEquals(0xFF1E5C1E, screen.getRGB(156 + 99 - 1, 23)); // Straight Flush, 50x
         assertNotEquals(0xFF1E5C1E, screen.getRGB(156 - 1, 23)); // Royal Flush
+    }
+
+    @Test
+    void rouletteZeroCellPaysAsASplitOnDoubleZero(@TempDir Path dir) {
+        HostRunner host = seat(dir, "roulette_table", 100);
+        RouletteScreenHandler rl = client(host, RouletteScreenHandler.class);
+        script(host, 37);
+        host.clickAt(P, 180, 55, 0); // the 0 cell, a bet on 0/00
+        host.click(P, "SPIN!");
+        host.frames(P, 50);
+        assertEquals("00 GREEN  —  Won! +180", rl.getLastMessage());
+        assertEquals(270, rl.getBalance());
     }
 
     @Test

@@ -117,18 +117,15 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
     // Deal and Clear buttons
     private class_4185 btnDeal, btnClr;
 
-    /**
-     * Clamped to 4px less than field_22789/field_22790 as read at construction; e.g. 300 gives
-     * 296.
-     */
     public BaccaratScreen(BaccaratScreenHandler handler, class_1661 inv, class_2561 title) {
         super(handler, inv, title);
-        this.field_2792  = Math.min(W, field_22789 - 4);
-        this.field_2779 = Math.min(H, field_22790 - 4);
     }
 
     @Override
     protected void method_25426() {
+        // Clamped to 4px less than field_22789/field_22790; e.g. 300 gives 296.
+        this.field_2792  = Math.min(W, field_22789 - 4);
+        this.field_2779 = Math.min(H, field_22790 - 4);
         super.method_25426();
         // Centres the 340x220 table; e.g. field_22789 = 480 gives L = 70. method_2389 uses the
         // same formula, so the buttons line up with the drawn panels.
@@ -197,7 +194,8 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
             // player.
             List<String> bc = field_2797.getBankerCards();
             for (int i = 0; i < bc.size(); i++) {
-                if (!bankerRevealed.contains(i)) {
+                // The third card can be flipped only once the first two are, as it is drawn only then.
+                if (!bankerRevealed.contains(i) && (i < 2 || bankerRevealed.contains(0) && bankerRevealed.contains(1))) {
                     // Edges are inclusive on both sides, so the hit area is 31x43.
                     if (mx >= bankerCardX[i] && mx <= bankerCardX[i] + CARD_W
                      && my >= bankerCardY && my <= bankerCardY + CARD_H) {
@@ -208,7 +206,7 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
             }
             List<String> pc = field_2797.getPlayerCards();
             for (int i = 0; i < pc.size(); i++) {
-                if (!playerRevealed.contains(i)) {
+                if (!playerRevealed.contains(i) && (i < 2 || playerRevealed.contains(0) && playerRevealed.contains(1))) {
                     if (mx >= playerCardX[i] && mx <= playerCardX[i] + CARD_W
                      && my >= playerCardY && my <= playerCardY + CARD_H) {
                         playerRevealed.add(i);
@@ -301,7 +299,6 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
 
         for (class_4185 cb : chipBtns) cb.field_22763 = betting;
 
-        method_25420(ctx, mx, my, delta);
         super.method_25394(ctx, mx, my, delta);
 
         // Update chip button labels & active state

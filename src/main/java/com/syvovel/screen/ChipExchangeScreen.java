@@ -59,6 +59,7 @@ public class ChipExchangeScreen extends class_465<ChipExchangeScreenHandler> {
         // buttons send all follow the current file.
         ChipExchangeConfig.reload();
         entries = ChipExchangeConfig.getEntries();
+        page = Math.min(page, totalPages() - 1); // a shorter file leaves fewer pages
 
         // Re-set so our fixed size sticks
         field_2792 = W;
@@ -104,7 +105,7 @@ public class ChipExchangeScreen extends class_465<ChipExchangeScreenHandler> {
             class_4185.method_46430(class_2561.method_43470("▶"), b -> changePage(1))
                 .method_46434(L + W/2 + 30, footerY, 20, 14).method_46431());
 
-        // The page is not reset here, so a re-init keeps the current page.
+        // The page is not reset here, so a re-init keeps the current page while the file still has it.
         buildRowButtons();
     }
 
@@ -266,8 +267,8 @@ public class ChipExchangeScreen extends class_465<ChipExchangeScreenHandler> {
 
     @Override
     public void method_25394(class_332 ctx, int mx, int my, float delta) {
-        // Background first, then the panel, then tooltips last so they sit on top.
-        method_25420(ctx, mx, my, delta);
+        // The superclass render draws the background and panel, then the buttons; tooltips come
+        // last so they sit on top.
         super.method_25394(ctx, mx, my, delta);
         // Tooltip for item hover
         int L = screenL, T = screenT;

@@ -60,13 +60,13 @@ public class CrapsScreen extends class_465<CrapsScreenHandler> {
 
     public CrapsScreen(CrapsScreenHandler h, class_1661 inv, class_2561 title) {
         super(h, inv, title);
-        // Each size is capped at 4 below the matching field, so W and H act only as upper bounds.
-        this.field_2792  = Math.min(W, field_22789 - 4);
-        this.field_2779 = Math.min(H, field_22790 - 4);
     }
 
     @Override
     protected void method_25426() {
+        // Each size is capped at 4 below the matching field, so W and H act only as upper bounds.
+        this.field_2792  = Math.min(W, field_22789 - 4);
+        this.field_2779 = Math.min(H, field_22790 - 4);
         super.method_25426();
         int L = (this.field_22789 - W) / 2;
         int T = (this.field_22790 - H) / 2;
@@ -374,9 +374,8 @@ public class CrapsScreen extends class_465<CrapsScreenHandler> {
         // frame rate.
         if (animating) { animFrames++; if (animFrames >= ANIM_DURATION) animating = false; }
 
-        // The background is drawn before the parent render, and the chip outline after it, so the
-        // outline sits on top of the buttons.
-        this.method_25420(ctx, mx, my, delta);
+        // The parent render draws the background and then the buttons; the chip outline comes
+        // after it, so the outline sits on top of the buttons.
         super.method_25394(ctx, mx, my, delta);
 
         // Outline the selected chip button

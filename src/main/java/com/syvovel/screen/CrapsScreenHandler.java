@@ -103,8 +103,9 @@ public class CrapsScreenHandler extends class_1703 {
                 lastMessage="+"+cost+" on "+betLabel(bt);
                 pushToClient();
             }
-            case CLEAR_ALL -> { if(phase==GamePhase.DONE)reset(); int refund=wagers.stream().mapToInt(w->w.amount).sum(); wagers.clear(); balance+=refund; lastMessage="All bets cleared."; pushToClient(); }
-            case CLEAR_LAST -> { if(phase==GamePhase.DONE)reset(); if(!wagers.isEmpty()){Wager last=wagers.remove(wagers.size()-1);balance+=last.amount;lastMessage="Removed "+betLabel(last.type)+" bet.";} pushToClient(); }
+            // A Pass bet stays on the table once its point is set; every other bet can be taken back.
+            case CLEAR_ALL -> { if(phase==GamePhase.DONE)reset(); int refund=wagers.stream().filter(w->!inPlay(w)).mapToInt(w->w.amount).sum(); wagers.removeIf(w->!inPlay(w)); balance+=refund; lastMessage="All bets cleared."; pushToClient(); }
+            case CLEAR_LAST -> { if(phase==GamePhase.DONE)reset(); if(!wagers.isEmpty()&&!inPlay(wagers.get(wagers.size()-1))){Wager last=wagers.remove(wagers.size()-1);balance+=last.amount;lastMessage="Removed "+betLabel(last.type)+" bet.";} pushToClient(); }
             case ROLL -> { if(wagers.isEmpty()){lastMessage="Place a bet first!";pushToClient();return;} if(phase==GamePhase.DONE)reset(); doRoll(); }
             case SELECT_CHIP -> { if(value>0)selectedChipValue=value; pushToClient(); }
         }
@@ -148,6 +149,7 @@ public class CrapsScreenHandler extends class_1703 {
         return payout;
     }
     private void reset(){phase=GamePhase.COME_OUT;point=0;die1=0;die2=0;}
+    private boolean inPlay(Wager w){return phase==GamePhase.POINT&&w.type==BetType.PASS;}
     private boolean canPlaceBet(BetType bt){if((bt==BetType.COME||bt==BetType.DONT_COME)&&phase!=GamePhase.POINT)return false;if((bt==BetType.PASS||bt==BetType.DONT_PASS)&&phase==GamePhase.POINT)return false;return true;}
 
     private void pushToClient() {
@@ -163,8 +165,8 @@ public class CrapsScreenHandler extends class_1703 {
         super.method_7595(player);
         if(!player.method_37908().method_8608()&&!chipsReturned){
             chipsReturned=true;
-            // Unrolled come-out bets are refunded; anything already in play is forfeited
-            boolean canRefund=(phase==GamePhase.COME_OUT&&die1==0);
+            // Bets are refunded outside a point round (the dice still show the last roll); in a point round all are forfeited
+            boolean canRefund=phase!=GamePhase.POINT;
             int refund=canRefund?wagers.stream().mapToInt(w->w.amount).sum():0;
             int totalReturn=balance+refund;
             if(canRefund)wagers.clear();

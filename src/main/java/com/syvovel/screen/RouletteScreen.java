@@ -59,12 +59,12 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
 
     public RouletteScreen(RouletteScreenHandler handler, class_1661 inv, class_2561 title) {
         super(handler, inv, title);
-        field_2792  = Math.min(W, field_22789-4);
-        field_2779 = Math.min(H, field_22790-4);
     }
 
     @Override
     protected void method_25426() {
+        field_2792  = Math.min(W, field_22789-4);
+        field_2779 = Math.min(H, field_22790-4);
         super.method_25426();
         // Centres the fixed W×H frame: a width of 854 gives L = 232.
         int L = (field_22789-W)/2, T = (field_22790-H)/2;
@@ -244,7 +244,6 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
         btnUndo.field_22763 = hasBets;
         for (var cb : chipBtns) cb.field_22763 = true;
 
-        method_25420(ctx, mx, my, delta);
         super.method_25394(ctx, mx, my, delta);
     }
 

@@ -270,8 +270,9 @@ public class RouletteScreenHandler extends class_1703 {
                 case DOZ1  -> { if (!isZero && num>=1&&num<=12) pay = w.amount * 3; }
                 case DOZ2  -> { if (!isZero && num>=13&&num<=24) pay = w.amount * 3; }
                 case DOZ3  -> { if (!isZero && num>=25&&num<=36) pay = w.amount * 3; }
-                case ZERO  -> { if (isZero) pay = w.amount * 36; }
-                case NUM   -> { if (w.number == num || (w.number == 0 && isZero)) pay = w.amount * 36; }
+                // The zero cell's bet covers two pockets, 0 and 00, so it pays as a split (17:1).
+                case ZERO  -> { if (isZero) pay = w.amount * 18; }
+                case NUM   -> { if (w.number == lastResult) pay = w.amount * 36; }
             }
             totalPayout += pay;
         }
@@ -325,7 +326,8 @@ public class RouletteScreenHandler extends class_1703 {
     public static int betPays(BetType bt) {
         return switch (bt) {
             case DOZ1, DOZ2, DOZ3 -> 3;
-            case ZERO, NUM        -> 36;
+            case ZERO             -> 18;
+            case NUM              -> 36;
             default               -> 2;
         };
     }

@@ -35,12 +35,12 @@ public class VideoPokerScreen extends class_465<VideoPokerScreenHandler> {
 
     public VideoPokerScreen(VideoPokerScreenHandler handler,class_1661 inv,class_2561 title){
         super(handler,inv,title);
-        this.field_2792 = Math.min(W, field_22789-4);
-        this.field_2779 = Math.min(H, field_22790-4);
     }
 
     @Override
     protected void method_25426(){
+        this.field_2792 = Math.min(W, field_22789-4);
+        this.field_2779 = Math.min(H, field_22790-4);
         super.method_25426();
         // Same centring as in method_2389. Both must change together or the buttons drift off the
         // drawn panel.
@@ -250,9 +250,8 @@ public class VideoPokerScreen extends class_465<VideoPokerScreenHandler> {
     }
 
     @Override public void method_25394(class_332 ctx,int mx,int my,float delta){
-        // The background is drawn before the superclass render, so everything drawn after it lands
-        // on top.
-        method_25420(ctx,mx,my,delta); super.method_25394(ctx,mx,my,delta);
+        // The superclass render draws the background (method_25420) and then the buttons on top.
+        super.method_25394(ctx,mx,my,delta);
     }
     /**
      * All of this screen's text is drawn in method_2389; this override draws nothing.

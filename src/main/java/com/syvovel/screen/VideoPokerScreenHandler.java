@@ -247,6 +247,7 @@ public class VideoPokerScreenHandler extends class_1703 {
     }
 
     private void resetForNewHand() {
+        if (phase == GamePhase.BET) balance += bet; // a bet not yet dealt goes back before it is replaced
         phase = GamePhase.BET;
         hand.clear();
         Arrays.fill(held, false);
