@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 7: payouts and clicks at the baccarat, craps, video poker and roulette tables, played through the
+ * Issues 7 and 19: payouts, refunds and clicks at the baccarat, craps, video poker and roulette tables, played through the
  * screens on the 480x270 client with the $10 chip unless said otherwise.
  */
 class TableRulesTest {
