@@ -34,9 +34,6 @@ public class class_1657 extends class_1309 {
         System.out.println("[to " + name + "] " + s);
     }
 
-    /** giveItemStack */
-    public boolean method_7270(class_1799 stack) { return inventory.method_7394(stack); }
-
     /** openHandledScreen: a plain player opens nothing. */
     public OptionalInt method_17355(class_3908 factory) { return OptionalInt.empty(); }
 }
