@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 6: split, double and side-bet rules at the blackjack table, played through the screen with 100 chips,
+ * Split, double and side-bet rules at the blackjack table, played through the screen with 100 chips,
  * $10 on the BET zone and the cards drawn from a scripted world random (deal order: player, dealer, player,
  * dealer; a split then draws hand 1's card, then hand 2's).
  * The client receives the message with "|" sent as "/".
@@ -78,7 +78,7 @@ class BlackjackRulesTest {
         assertEquals(300, bj.getBalance()); // 70 + 10 + 10 pushed + 210
     }
 
-    /** Issue 11: under an ace the dealer's blackjack waits for the stand, so insurance bought at the deal pays. */
+    /** Under an ace the dealer's blackjack waits for the stand, so insurance bought at the deal pays. */
     @Test
     void insuranceBoughtUnderAnAcePaysOnTheDealersBlackjack(@TempDir Path dir) {
         HostRunner host = seat(dir, "blackjack_table", 100);
@@ -99,7 +99,7 @@ class BlackjackRulesTest {
         return chat;
     }
 
-    /** Issue 11: chat splits the pairs dealt rounds carry, whose suits are symbols. */
+    /** Chat splits the pairs dealt rounds carry, whose suits are symbols. */
     @Test
     void chatSplitsAPairOfDealtCards(@TempDir Path dir) throws Exception {
         ChatBlackjackTest chat = chatRound(dir, 10, "7♦", "10♠", "7♣", "8♥");
@@ -109,7 +109,7 @@ class BlackjackRulesTest {
         assertEquals(0, chips(chat.host));
     }
 
-    /** Issue 11: chat settles insurance on a dealer blackjack, and the split hand even after hand 1 busts. */
+    /** Chat settles insurance on a dealer blackjack, and the split hand even after hand 1 busts. */
     @Test
     void chatSettlesInsuranceAndTheSplitHand(@TempDir Path dir) throws Exception {
         ChatBlackjackTest chat = chatRound(dir, 5, "10♠", "A♦", "7♥", "K♣");
@@ -128,7 +128,7 @@ class BlackjackRulesTest {
         assertNull(chat.table.getGame(chat.ann.method_5667()));
     }
 
-    /** Issue 15: a chat stake no whole chip fits is taken from a larger chip, gold too, with the change given back. */
+    /** A chat stake no whole chip fits is taken from a larger chip, gold too, with the change given back. */
     @Test
     void chatStakesAreTakenInFullFromLargerChips(@TempDir Path dir) throws Exception {
         ChatBlackjackTest chat = chatRound(dir, 1000, "8♠", "A♦", "8♥", "9♣");
@@ -140,7 +140,7 @@ class BlackjackRulesTest {
         assertEquals(955, chips(chat.host));
     }
 
-    /** Issue 19: chat insurance is bought once a round; a second "insure" takes nothing. */
+    /** Chat insurance is bought once a round; a second "insure" takes nothing. */
     @Test
     void chatInsuranceIsBoughtOnce(@TempDir Path dir) throws Exception {
         ChatBlackjackTest chat = chatRound(dir, 10, "10♠", "A♦", "7♥", "K♣");
@@ -152,7 +152,7 @@ class BlackjackRulesTest {
         assertEquals(20, chips(chat.host));
     }
 
-    /** Issue 19: chat splits once a round; hand 1 paired again does not split again. */
+    /** Chat splits once a round; hand 1 paired again does not split again. */
     @Test
     void chatSplitsOnce(@TempDir Path dir) throws Exception {
         ChatBlackjackTest chat = chatRound(dir, 20, "8♠", "10♦", "8♥", "7♣");
@@ -178,7 +178,7 @@ class BlackjackRulesTest {
         assertEquals("Side bets cleared.", bj.getLastMessage());
     }
 
-    /** Issue 19: a second Deal sent before the first one's reply (a double click) leaves the hand in play alone. */
+    /** A second Deal sent before the first one's reply (a double click) leaves the hand in play alone. */
     @Test
     void aSecondDealDuringTheHandIsIgnored(@TempDir Path dir) {
         HostRunner host = seat(dir, "blackjack_table", 100);
@@ -191,7 +191,7 @@ class BlackjackRulesTest {
         assertEquals(90, bj.getBalance());
     }
 
-    /** Issue 19: the table's sync to nearby clients carries no cards, so the dealer's hole card stays on the server. */
+    /** The table's sync to nearby clients carries no cards, so the dealer's hole card stays on the server. */
     @Test
     void tableSyncCarriesNoCards(@TempDir Path dir) throws Exception {
         ChatBlackjackTest chat = chatRound(dir, 10, "10♠", "9♦", "6♥", "7♣");
@@ -199,7 +199,7 @@ class BlackjackRulesTest {
         assertFalse(sync.contains("7♣") || sync.contains("10♠"), sync);
     }
 
-    /** Issue 20: each frame darkens the world behind the table once (0xC0 alpha at the top edge, not that twice). */
+    /** Each frame darkens the world behind the table once (0xC0 alpha at the top edge, not that twice). */
     @Test
     void theBackgroundIsDrawnOncePerFrame(@TempDir Path dir) {
         HostRunner host = seat(dir, "blackjack_table", 100);

@@ -54,7 +54,7 @@ class CasinoCommandsTest {
         assertEquals("Your chip balance: $2757", lastMessage("Alice"));
     }
 
-    /** Issue 19: chips that do not fit a full inventory are dropped at the player's feet (the stand-in prints the drop). */
+    /** Chips that do not fit a full inventory are dropped at the player's feet (the stand-in prints the drop). */
     @Test void giveIntoAFullInventoryDropsTheChips() {
         host.join("Alice");
         host.give("Alice", "minecraft:stone", 36 * 64);

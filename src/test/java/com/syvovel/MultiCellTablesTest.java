@@ -20,7 +20,7 @@ import net.minecraft.class_3218;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 8 item 8: the craps (2x3) and poker (3x3) tables fill every cell from the clicked one and go as one. */
+/** The craps (2x3) and poker (3x3) tables fill every cell from the clicked one and go as one. */
 class MultiCellTablesTest {
     @TempDir Path dir;
 

@@ -48,7 +48,7 @@ class PokerRulesTest {
 
     private int chips(UUID u) { return game.findPlayer(u).chips; }
 
-    /** Issue 5: the wheel A-2-3-4-5 is a 5-high straight, the lowest one (and the lowest straight flush). */
+    /** The wheel A-2-3-4-5 is a 5-high straight, the lowest one (and the lowest straight flush). */
     @Test
     void wheelIsTheLowestStraight() {
         List<String> board = List.of("3C", "4D", "5H", "9S", "JC");
@@ -98,7 +98,7 @@ class PokerRulesTest {
         assertEquals("Not in a hand.", game.handleAction(a, CHECK, 0));
     }
 
-    /** Issue 12: a player leaving mid-hand is folded and the hand goes on; the turn passes on when the leaver was to act. */
+    /** A player leaving mid-hand is folded and the hand goes on; the turn passes on when the leaver was to act. */
     @Test
     void leavingMidHandKeepsTheTurnOrder() {
         PokerGame other = new PokerGame();

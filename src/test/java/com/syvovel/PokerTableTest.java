@@ -15,7 +15,7 @@ import net.minecraft.class_2350;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 8 item 9: Texas Hold'em at a placed poker table, each player through its own client's poker screen. */
+/** Texas Hold'em at a placed poker table, each player through its own client's poker screen. */
 class PokerTableTest {
     @TempDir Path dir;
 
@@ -80,7 +80,7 @@ class PokerTableTest {
         assertTrue(table.getGame().getSeats().isEmpty());
     }
 
-    /** No chips: refused with a message. Issue 5: a seventh player at a full table keeps its chips, unseated. */
+    /** No chips: refused with a message. A seventh player at a full table keeps its chips, unseated. */
     @Test
     void joinIsRefusedWithoutChipsOrAtAFullTable() {
         PokerTableBlockEntity table = table();

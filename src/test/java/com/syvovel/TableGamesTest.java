@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issue 8 item 7: at each table a player sits with chips, plays one round through the screen's buttons and
+ * At each table a player sits with chips, plays one round through the screen's buttons and
  * zones (clicks on the 480x270 client screen), the client sees the settled state, and closing pays the chips back.
  */
 class TableGamesTest {

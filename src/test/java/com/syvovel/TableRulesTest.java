@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Issues 7 and 19: payouts, refunds and clicks at the baccarat, craps, video poker and roulette tables, played through the
+ * Payouts, refunds and clicks at the baccarat, craps, video poker and roulette tables, played through the
  * screens on the 480x270 client with the $10 chip unless said otherwise.
  */
 class TableRulesTest {
