@@ -55,13 +55,13 @@ public class GamblingBlockEntities {
 
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
             class_3222 player = handler.method_32311();
-            class_2338 pp = player.method_24515();
+            class_2338 playerPos = player.method_24515();
             // Scans a box 17 by 17 horizontally and 7 high around the player, which is 2023
             // positions. Tables outside it keep the seat and its stored balance.
             for (int dx = -8; dx <= 8; dx++)
                 for (int dz = -8; dz <= 8; dz++)
                     for (int dy = -3; dy <= 3; dy++) {
-                        class_2338 check = pp.method_10069(dx, dy, dz);
+                        class_2338 check = playerPos.method_10069(dx, dy, dz);
                         class_2586 casinoBlockEntity = player.method_51469().method_8321(check);
                         if (casinoBlockEntity instanceof CasinoTableEntity cte && cte.isSeated(player.method_5667())) {
                             // Only casino tables where the player is seated pay out.

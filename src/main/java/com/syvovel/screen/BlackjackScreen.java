@@ -40,16 +40,16 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
     private static final int TXT_ORG   = 0xFFFFAA00;
 
     /**
-     * CHIP_VALS, CHIP_COLORS and CHIP_LABELS are parallel by index, and the loops assume six
-     * entries to match chipBtns.
+     * CHIP_VALS, CHIP_COLORS and CHIP_LABELS are parallel by index, and chipBtns and the loops
+     * take their length from CHIP_VALS.
      */
     private static final int[]    CHIP_VALS   = {1, 5, 10, 25, 100, 500};
     private static final int[]    CHIP_COLORS = {0xFF888888, 0xFFC0392B, 0xFF2471A3,
             0xFF1E8449, 0xFF333333, 0xFF7D3C98};
     private static final String[] CHIP_LABELS = {"$1","$5","$10","$25","$100","$500"};
 
-    private int    vTick      = 0;
-    private String vAnim      = "idle";
+    private int    villagerTick = 0;
+    private String villagerAnim = "idle";
     private int    selectedChip = 10;
     private int betZoneX, betZoneY, betZoneW=60, betZoneH=28;
     private int sbZoneY, ppZoneX, pkZoneX;
@@ -61,7 +61,7 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
     private int animPlayerCount  = 0;
     private int animDealerCount  = 0;
 
-    private final class_4185[] chipBtns = new class_4185[6];
+    private final class_4185[] chipBtns = new class_4185[CHIP_VALS.length];
     private class_4185 btnDeal, btnHit, btnStand, btnDbl;
     private class_4185 btnSplit, btnIns, btnClr;
 
@@ -87,7 +87,7 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
         int T = (field_22790 - H) / 2;
 
         int cW = 36, cH = 20, cGap = 2;
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < CHIP_VALS.length; i++) {
             int bx = L + 2 + (i % 3) * (cW + cGap);
             int by = T + 148 + (i / 3) * (cH + cGap);
             final int val = CHIP_VALS[i];
@@ -124,8 +124,8 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
 
     private void send(BlackjackScreenHandler.Action action, int val) {
         BlackjackPacketSender.send(action, val);
-        // This starts the villager bob and arm pose; resetting vTick starts the bob at phase 0.
-        if (action == BlackjackScreenHandler.Action.DEAL) { vAnim="deal"; vTick=0; }
+        // This starts the villager bob and arm pose; resetting villagerTick starts the bob at phase 0.
+        if (action == BlackjackScreenHandler.Action.DEAL) { villagerAnim="deal"; villagerTick=0; }
     }
 
     @Override
@@ -160,7 +160,7 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
 
     @Override
     public void method_25394(class_332 ctx, int mx, int my, float delta) {
-        vTick++;
+        villagerTick++;
         if (dealTick >= 0) dealTick++;
 
         int curPC = field_2797.getPlayerHand().size();
@@ -234,7 +234,7 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
         // at T+148 and T+170), or the selection outline will not sit around its button. The
         // outline lies in the gap, 1 px outside the button, which is drawn over this afterwards.
         int cW = 36, cH = 20, cGap = 2;
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < CHIP_VALS.length; i++) {
             int bx = L+2 + (i%3)*(cW+cGap);
             int by = T+148 + (i/3)*(cH+cGap);
             fill(ctx, bx, by, bx+cW, by+cH, CHIP_COLORS[i]);
@@ -283,7 +283,7 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
 
         List<String> pHand = field_2797.getPlayerHand();
         for (int i = 0; i < pHand.size(); i++) {
-            int thresh = (i < animPlayerCount) ? (i==0?0:i*20) : 0;
+            int thresh = (i < animPlayerCount) ? i*20 : 0;
             if (dealTick < 0 || dealTick >= thresh)
                 drawCard(ctx, FL+6+i*14, T+118, pHand.get(i), false);
         }
@@ -450,8 +450,8 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
 
     private void drawVillager(class_332 ctx, int x, int y) {
         // The cast truncates toward zero, so the offset of up to ±2 is mostly -1, 0 or 1 px. One
-        // cycle is about 21 frames (2π / 0.3). Only send sets vAnim to "deal".
-        float bob = vAnim.equals("deal") ? (float)Math.sin(vTick*0.3)*2f : 0f;
+        // cycle is about 21 frames (2π / 0.3). Only send sets villagerAnim to "deal".
+        float bob = villagerAnim.equals("deal") ? (float)Math.sin(villagerTick*0.3)*2f : 0f;
         int b = (int)bob;
         final int S = 2;
         fill(ctx, x,        y+b,             x+S*16, y+b+S*2,   0xFF3A2200);
@@ -473,7 +473,7 @@ public class BlackjackScreen extends class_465<BlackjackScreenHandler> {
         fill(ctx, x+S*14, BY+S*1, x+S*16, BY+S*8, 0xFF8B6914);
         fill(ctx, x,      BY+S*7, x+S*2,  BY+S*9, SK);
         fill(ctx, x+S*14, BY+S*7, x+S*16, BY+S*9, SK);
-        if (vAnim.equals("deal")) {
+        if (villagerAnim.equals("deal")) {
             fill(ctx, x-S*1,   BY+S*8, x+S*2,   BY+S*10, SK);
             fill(ctx, x+S*14,  BY+S*8, x+S*17,  BY+S*10, SK);
         }

@@ -475,7 +475,7 @@ public class BlackjackScreenHandler extends class_1703 {
         // and K count as 11 to 13.
         boolean straight = (sv[2]-sv[0] == 2 && sv[1]-sv[0] == 1) || (sv[0] == 1 && sv[1] == 12 && sv[2] == 13);
         // Trips are checked first, so the return values 20, 30, 10 and 5 must stay unique because
-        // line 400 maps them back to hand names.
+        // evaluateSideBets maps them back to hand names.
         if (trips) return 20;
         if (flush && straight) return 30;
         if (straight) return 10;

@@ -107,7 +107,7 @@ public class BlackjackChatHandler {
      * Splitting is allowed only on the first two cards when their ranks match, once a round. It
      * takes the same bet again from the inventory, and each hand then holds two cards.
      */
-    private static void handleSplit(class_1937 world, net.minecraft.class_3222 player,
+    private static void handleSplit(class_1937 world, class_3222 player,
                                      BlackjackBlockEntity bje, UUID pid) {
         BlackjackBlockEntity.BlackjackGame game = bje.getGame(pid);
         if (game == null) return;
@@ -149,7 +149,7 @@ public class BlackjackChatHandler {
      * This side bet costs half the main bet and is allowed only when the dealer's first card
      * starts with "A", once a round.
      */
-    private static void handleInsurance(net.minecraft.class_3222 player,
+    private static void handleInsurance(class_3222 player,
                                          BlackjackBlockEntity bje, UUID pid) {
         BlackjackBlockEntity.BlackjackGame game = bje.getGame(pid);
         if (game == null) return;
@@ -192,7 +192,7 @@ public class BlackjackChatHandler {
      * Searches an 11x5x11 box around the player (605 positions, looping x, then y, then z). It
      * returns the first table holding a game for this player and skips tables without one.
      */
-    private static BlackjackBlockEntity findNearbyTable(net.minecraft.class_3222 player) {
+    private static BlackjackBlockEntity findNearbyTable(class_3222 player) {
         class_2338 origin = player.method_24515();
         class_1937 world = player.method_37908();
         for (int dx = -5; dx <= 5; dx++)
@@ -215,7 +215,7 @@ public class BlackjackChatHandler {
      * split hand too, and insurance is settled. The game is ended on every outcome. The first
      * hand may be over 21 only when a split hand or insurance is still to be settled.
      */
-    private static void resolveDealer(class_1937 world, net.minecraft.class_3222 player,
+    private static void resolveDealer(class_1937 world, class_3222 player,
                                        BlackjackBlockEntity.BlackjackGame game,
                                        BlackjackBlockEntity bje, UUID pid) {
         StringBuilder reveal = new StringBuilder("Dealer reveals: "
@@ -287,7 +287,7 @@ public class BlackjackChatHandler {
      * remains; what they leave uncovered is taken from one larger chip and the change given back.
      * Example: 130 takes one 100, then one 25, then one 5; 5 from a single 25 gives back 20.
      */
-    private static void removeChips(net.minecraft.class_3222 player, int amount) {
+    private static void removeChips(class_3222 player, int amount) {
         int remaining = amount;
         int[] vals = {1000, 500, 100, 25, 10, 5, 1};
         for (int v : vals) {
