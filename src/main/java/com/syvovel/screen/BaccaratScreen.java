@@ -61,7 +61,7 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
     private static final int[] CHIP_COLORS = {0xFF888888, 0xFFC0392B, 0xFF2471A3, 0xFF1E8449, 0xFF333333, 0xFF7D3C98};
     private static final String[] CHIP_LABELS = {"$1", "$5", "$10", "$25", "$100", "$500"};
 
-    private int vTick = 0; // global animation clock
+    private int animTick = 0; // global animation clock
 
     // Selected chip denomination for placing bets
     private int selectedChip = 10;
@@ -77,9 +77,9 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
     // ── Deal animation ──────────────────────────────────────────────────────
     private int dealTick = -1;                  // -1 = not animating
     private int prevBankerCards = 0;
-    private int prevPlayerCards2 = 0;
+    private int prevPlayerCards = 0;
     private int animBankerCount = 0;
-    private int animPlayerCount2 = 0;
+    private int animPlayerCount = 0;
     
     // Card reveal tracking — which cards the player has flipped
     private final Set<Integer> bankerRevealed = new HashSet<>();
@@ -113,7 +113,7 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
     private static final int CARD_H = 42;
 
     // ── Widgets ───────────────────────────────────────────────────────────────
-    private final class_4185[] chipBtns = new class_4185[6];
+    private final class_4185[] chipBtns = new class_4185[CHIP_VALS.length];
     // Deal and Clear buttons
     private class_4185 btnDeal, btnClr;
 
@@ -134,7 +134,7 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
 
         // Chip denomination buttons in the left panel
         int cW = 40, cH = 20, cGap = 2;
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < CHIP_VALS.length; i++) {
             // A 3x2 grid of 40x20 buttons with 2px gaps. Columns start at L+2, L+44 and L+86, so
             // the last ends at L+126, inside the 130px panel. Rows start at T+148 and T+170.
             int bx = L + 2 + (i % 3) * (cW + cGap);
@@ -242,7 +242,7 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
 
     @Override
     public void method_25394(class_332 ctx, int mx, int my, float delta) {
-        vTick++;
+        animTick++;
 
         // Advance animation ticks
         if (dealTick >= 0) dealTick++;
@@ -281,15 +281,14 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
 
         // Track new card count
         int curBC = field_2797.getBankerCards().size();
-        int curPC2 = field_2797.getPlayerCards().size();
-        if (curBC != prevBankerCards || curPC2 != prevPlayerCards2) {
+        int curPC = field_2797.getPlayerCards().size();
+        if (curBC != prevBankerCards || curPC != prevPlayerCards) {
             prevBankerCards = curBC;
-            prevPlayerCards2 = curPC2;
+            prevPlayerCards = curPC;
         }
 
         // Phase-based button sync
         BaccaratScreenHandler.GamePhase ph = field_2797.getPhase();
-        field_2797.getBetType(); // last-placed bet (info)
         boolean betting  = ph == BaccaratScreenHandler.GamePhase.BET || ph == BaccaratScreenHandler.GamePhase.DONE;
 
         // Deal follows canDeal() alone, independent of the betting phase used for the other
@@ -302,9 +301,9 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
         super.method_25394(ctx, mx, my, delta);
 
         // Update chip button labels & active state
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < CHIP_VALS.length; i++) {
             chipBtns[i].method_25355(class_2561.method_43470(CHIP_LABELS[i]));
-            // Runs after the loop at 243 and overwrites that active state.
+            // Runs after the chip button loop above and overwrites that active state.
             chipBtns[i].field_22763 = CHIP_VALS[i] != selectedChip || betting;
         }
     }
@@ -384,7 +383,7 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
                 || field_2797.getPhase() == BaccaratScreenHandler.GamePhase.DONE;
 
         // ── Baccarat felt — fills all remaining space to the right ──────────────
-        int FL = L + LP, FW = W - LP - 0;
+        int FL = L + LP, FW = W - LP;
         // FW is 210, so the felt ends at the table's right edge, L+340.
         fill(ctx, FL, T, FL + FW, T + H, FELT);
         // Gold border around felt
@@ -521,7 +520,7 @@ public class BaccaratScreen extends class_465<BaccaratScreenHandler> {
      * printed as is.
      */
     private void drawCard(class_332 ctx, int x, int y, String card, boolean hidden) {
-        int cw = 30, ch = 42;
+        int cw = CARD_W, ch = CARD_H;
         if (hidden) {
             // Card back
             fill(ctx, x, y, x + cw, y + ch, BLUE_CARD | 0xFF000000);

@@ -219,8 +219,7 @@ public class BaccaratScreenHandler extends class_1703 {
         // The stake leaves the balance as soon as it is placed.
         balance -= amount;
         switch(side) { case "PLAYER" -> betPlayer += amount; case "BANKER" -> betBanker += amount; case "TIE" -> betTie += amount; }
-        String bets = buildBetSummary();
-        msg("Bets: " + bets + " — Deal when ready!");
+        msg("Bets: " + buildBetSummary() + " — Deal when ready!");
         pushToClient();
     }
 

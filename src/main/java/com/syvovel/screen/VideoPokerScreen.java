@@ -30,7 +30,7 @@ public class VideoPokerScreen extends class_465<VideoPokerScreenHandler> {
     private static final int CARD_W=46, CARD_H=64, CARD_GAP=8, CARDS_TOTAL_W=5*CARD_W+4*CARD_GAP;
 
     private class_4185 btnDeal,btnDraw,btnClr;
-    private final class_4185[] chipBtns=new class_4185[6];
+    private final class_4185[] chipBtns=new class_4185[CHIP_LBLS.length];
     private final class_4185[] holdBtns=new class_4185[5];
 
     public VideoPokerScreen(VideoPokerScreenHandler handler,class_1661 inv,class_2561 title){
@@ -48,7 +48,7 @@ public class VideoPokerScreen extends class_465<VideoPokerScreenHandler> {
         int FL=L+LP+2,FW=W-LP-4;
 
         // Chips: 3 per row, 2 rows
-        for(int i=0;i<6;i++){
+        for(int i=0;i<CHIP_LBLS.length;i++){
             final int val=VideoPokerScreenHandler.CHIP_VALUES[i];
             // Columns are 42 px apart (40 px button plus 2 px gap) and rows are 22 px apart.
             int cx=L+2+(i%3)*42, cy=T+158+(i/3)*22;

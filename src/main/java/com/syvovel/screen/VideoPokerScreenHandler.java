@@ -138,9 +138,9 @@ public class VideoPokerScreenHandler extends class_1703 {
 
             Arrays.fill(clientHeld, false);
             if (!parts[2].isEmpty()) {
-                String[] hStr = parts[2].split(",");
-                for (int i = 0; i < Math.min(hStr.length, 5); i++)
-                    clientHeld[i] = "1".equals(hStr[i]);
+                String[] heldFlags = parts[2].split(",");
+                for (int i = 0; i < Math.min(heldFlags.length, 5); i++)
+                    clientHeld[i] = "1".equals(heldFlags[i]);
             }
             clientBet           = Integer.parseInt(parts[3]);
             clientBalance       = Integer.parseInt(parts[4]);
@@ -370,14 +370,14 @@ public class VideoPokerScreenHandler extends class_1703 {
         // Send full state to player
         if (!isClient && player instanceof class_3222 sp) {
             String handStr = String.join(",", hand);
-            StringBuilder hStr = new StringBuilder();
+            StringBuilder heldStr = new StringBuilder();
             for (int i = 0; i < 5; i++) {
-                if (i > 0) hStr.append(",");
-                hStr.append(held[i] ? 1 : 0);
+                if (i > 0) heldStr.append(",");
+                heldStr.append(held[i] ? 1 : 0);
             }
             // Field order must match the indices read in applyStateFromServer. A "|" in text would
             // split a field, so it is sent as "/"; cards and hold flags are comma-joined.
-            String packed = phase.ordinal() + "|" + handStr + "|" + hStr
+            String packed = phase.ordinal() + "|" + handStr + "|" + heldStr
                 + "|" + bet + "|" + balance + "|" + wins + "|" + handsPlayed
                 + "|" + lastMessage.replace("|", "/")
                 + "|" + lastHandName.replace("|", "/");
