@@ -48,7 +48,7 @@ public class CrapsScreen extends class_465<CrapsScreenHandler> {
      */
     private int[][] zones; // each zone: {x, y, w, h, bet type ordinal or negated box number}
 
-    private final class_4185[] chipBtns = new class_4185[6];
+    private final class_4185[] chipBtns = new class_4185[CHIP_VALS.length];
     private class_4185 btnRoll, btnClear, btnUndo;
 
     // Dice animation
@@ -72,7 +72,7 @@ public class CrapsScreen extends class_465<CrapsScreenHandler> {
         int T = (this.field_22790 - H) / 2;
 
         // Six chip buttons
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < CHIP_VALS.length; i++) {
             // The chips form a 3x2 grid on a 40 px by 22 px pitch with 38x20 buttons, starting
             // below the message box.
             int bx = L + 2 + (i % 3) * 40, by = T + 143 + (i / 3) * 22;
@@ -381,7 +381,7 @@ public class CrapsScreen extends class_465<CrapsScreenHandler> {
         // Outline the selected chip button
         int L = (this.field_22789 - W)/2, T = (this.field_22790 - H)/2;
         int sel = this.field_2797.getSelChip();
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < CHIP_VALS.length; i++) {
             // This must match the button grid in method_25426, or the outline will not line up.
             int bx = L+2+(i%3)*40, by = T+143+(i/3)*22;
             // Only the chip whose value equals the selection gets an outline. Any other selected
@@ -426,14 +426,13 @@ public class CrapsScreen extends class_465<CrapsScreenHandler> {
 
         // Body
         int BY = HY + S*14;
-        int BB = B;
 
-        fill(ctx, x+S*2, BY, x+S*14, BY+S*10, BB);
-        fill(ctx, x+S*3, BY+S*3, x+S*13, BY+S*5, 0xFFC9A84C);  // belt
+        fill(ctx, x+S*2, BY, x+S*14, BY+S*10, B);
+        fill(ctx, x+S*3, BY+S*3, x+S*13, BY+S*5, GOLD);  // belt
 
         // Sleeves
-        fill(ctx, x, BY+S*1, x+S*2, BY+S*8, BB);
-        fill(ctx, x+S*14, BY+S*1, x+S*16, BY+S*8, BB);
+        fill(ctx, x, BY+S*1, x+S*2, BY+S*8, B);
+        fill(ctx, x+S*14, BY+S*1, x+S*16, BY+S*8, B);
 
         // Hands
         fill(ctx, x, BY+S*7, x+S*2, BY+S*9, SK);
@@ -441,8 +440,8 @@ public class CrapsScreen extends class_465<CrapsScreenHandler> {
 
         // Legs
         int LY = BY+S*10;
-        fill(ctx, x+S*3,  LY, x+S*7,  LY+S*6, BB);
-        fill(ctx, x+S*9, LY, x+S*13, LY+S*6, BB);
+        fill(ctx, x+S*3,  LY, x+S*7,  LY+S*6, B);
+        fill(ctx, x+S*9, LY, x+S*13, LY+S*6, B);
     }
 
     // Chip stack showing the wager amount

@@ -31,7 +31,7 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
     };
 
     // Animation
-    private int vTick = 0;
+    private int spinTick = 0;
     private float wheelAngle = 0f;
     private boolean showWheel = false;
     private boolean isSpinning = false;
@@ -51,10 +51,10 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
      * whatever was written last. Before the first table draw, gridCellW and colsW are 0, so no
      * number or outside cell can be hit.
      */
-    private int dozY, ob2Y, colsW;
+    private int dozY, obY, colsW;
 
     // ── Buttons ──────────────────────────────────────────────────────────────
-    private final class_4185[] chipBtns = new class_4185[6];
+    private final class_4185[] chipBtns = new class_4185[CHIP_VALS.length];
     private class_4185 btnSpin, btnClearAll, btnUndo;
 
     public RouletteScreen(RouletteScreenHandler handler, class_1661 inv, class_2561 title) {
@@ -69,7 +69,7 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
         // Centres the fixed W×H frame: a width of 854 gives L = 232.
         int L = (field_22789-W)/2, T = (field_22790-H)/2;
 
-        for (int i=0; i<6; i++) {
+        for (int i=0; i<CHIP_VALS.length; i++) {
             // Three chips per row, 40 pixels apart; i=4 lands at L+42, T+165. The chip drawing
             // uses the same formula, so the selection outline matches the buttons.
             int bx = L+2+(i%3)*40, by = T+143+(i/3)*22;
@@ -98,15 +98,15 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
         showWheel = true;
         isSpinning = true;
         waitingForResult = false;
-        // The wheel turns 22 degrees per call until a result arrives. vTick is reset so the SPIN
+        // The wheel turns 22 degrees per call until a result arrives. spinTick is reset so the SPIN
         // request delay starts over.
         spinSpeed = 22f;
         targetAngle = 0;
-        vTick = 0;
+        spinTick = 0;
     }
 
-    private void send(RouletteScreenHandler.Action a, int d) {
-        RoulettePacketSender.send(a, d);
+    private void send(RouletteScreenHandler.Action action, int value) {
+        RoulettePacketSender.send(action, value);
     }
 
     @Override
@@ -143,9 +143,9 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
             // cells.
             return true;
         }
-        int ob2W=colsW/6;
-        if (my>=ob2Y&&my<ob2Y+13) {
-            int slot=(int)Math.floor((mx-gridX)/ob2W);
+        int obW=colsW/6;
+        if (my>=obY&&my<obY+13) {
+            int slot=(int)Math.floor((mx-gridX)/obW);
             RouletteScreenHandler.BetType bt;
             // Slots outside 0-5 map to NONE, and the click in this row is still consumed.
             switch(slot){case 0->bt=RouletteScreenHandler.BetType.LOW;case 1->bt=RouletteScreenHandler.BetType.EVEN;case 2->bt=RouletteScreenHandler.BetType.RED;case 3->bt=RouletteScreenHandler.BetType.BLACK;case 4->bt=RouletteScreenHandler.BetType.ODD;case 5->bt=RouletteScreenHandler.BetType.HIGH;default->bt=RouletteScreenHandler.BetType.NONE;}
@@ -165,15 +165,15 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
 
     @Override
     public void method_25394(class_332 ctx, int mx, int my, float delta) {
-        // vTick counts calls to this method, so the SPIN delay depends on how often it is called,
+        // spinTick counts calls to this method, so the SPIN delay depends on how often it is called,
         // not on elapsed time.
-        vTick++;
+        spinTick++;
         int serverResult = field_2797.getLastResult();
         if (isSpinning) {
             wheelAngle += spinSpeed;
             // Setting waitingForResult first makes this branch run once, so SPIN is sent a single
             // time per spin, after 50 calls of 22 degrees each (1100 degrees of travel).
-            if (!waitingForResult && vTick >= 50) {
+            if (!waitingForResult && spinTick >= 50) {
                 waitingForResult = true;
                 RoulettePacketSender.send(RouletteScreenHandler.Action.SPIN, 0);
             }
@@ -286,7 +286,7 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
 
         // Chips
         int sel=field_2797.getSelectedChip();
-        for(int i=0;i<6;i++){
+        for(int i=0;i<CHIP_VALS.length;i++){
             int bx=L+2+(i%3)*40, by=T+143+(i/3)*22;
             fill(ctx,bx,by,bx+38,by+20,CHIP_COLORS[i]);
             if(CHIP_VALS[i]==sel){
@@ -310,8 +310,8 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
             // Negative results show "?" and 37 shows "00". isRed only receives 0-36, and the
             // coloured box is skipped when there is no result yet.
             String pocket = result<0?"?":result==37?"00":String.valueOf(result);
-            boolean isZero_result = result==0||result==37;
-            int pCol = result<0?0: isZero_result?GREEN_Z: isRed(result<=36?result:0)?RED:0xFF111111;
+            boolean isZero = result==0||result==37;
+            int pCol = result<0?0: isZero?GREEN_Z: isRed(result<=36?result:0)?RED:0xFF111111;
             if(result>=0) fill(ctx,WX-14,WY-9,WX+16,WY+11,pCol);
             ctx.method_51433(field_22793,pocket,WX-field_22793.method_1727(pocket)/2,WY-4,WHITE,false);
             // Show "click to bet again" whenever not spinning
@@ -340,7 +340,7 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
         gridCellW=cellW;
         colsW=cellW*COLS;
         dozY=GY+totalH+3;
-        ob2Y=dozY+15;
+        obY=dozY+15;
 
         // Zero
         fill(ctx,GX,GY,GX+zeroW,GY+totalH,GREEN_Z);
@@ -351,15 +351,15 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
         for(int col=0;col<COLS;col++){
             for(int row=0;row<ROWS;row++){
                 int num=col*3+(ROWS-row);
-                int cx2=gridX+col*cellW, cy2=GY+row*cellH;
+                int cx=gridX+col*cellW, cy=GY+row*cellH;
                 int bg=isRed(num)?RED:0xFF1A1A1A;
-                drawCell(ctx,cx2,cy2,cellW-1,cellH-1,String.valueOf(num),WHITE,false);
+                drawCell(ctx,cx,cy,cellW-1,cellH-1,String.valueOf(num),WHITE,false);
                 // Need to repaint bg after drawCell overwrote it
-                fill(ctx,cx2,cy2,cx2+cellW-1,cy2+cellH-1,bg);
+                fill(ctx,cx,cy,cx+cellW-1,cy+cellH-1,bg);
                 String ns=String.valueOf(num);
                 // The fill above covers drawCell's label, so the number is drawn again on top.
-                ctx.method_51433(field_22793,ns,cx2+(cellW-1-field_22793.method_1727(ns))/2,cy2+3,WHITE,false);
-                if(result==num) drawHighlight(ctx,cx2,cy2,cellW-1,cellH-1);
+                ctx.method_51433(field_22793,ns,cx+(cellW-1-field_22793.method_1727(ns))/2,cy+3,WHITE,false);
+                if(result==num) drawHighlight(ctx,cx,cy,cellW-1,cellH-1);
             }
         }
 
@@ -370,28 +370,28 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
         drawCell(ctx,gridX+dozW*2, dozY,dozW-1,13,"3rd 12",TXT_GREY,false);
 
         // Outside bets
-        int ob2W=colsW/6;
-        drawCell(ctx,gridX,        ob2Y,ob2W-1,13,"1-18",TXT_GREY,false);
-        drawCell(ctx,gridX+ob2W,   ob2Y,ob2W-1,13,"Even",TXT_GREY,false);
-        drawCell(ctx,gridX+ob2W*2, ob2Y,ob2W-1,13,"Red", TXT_GREY,false);
-        drawCell(ctx,gridX+ob2W*3, ob2Y,ob2W-1,13,"Black",TXT_GREY,false);
-        drawCell(ctx,gridX+ob2W*4, ob2Y,ob2W-1,13,"Odd", TXT_GREY,false);
-        drawCell(ctx,gridX+ob2W*5, ob2Y,ob2W-1,13,"19-36",TXT_GREY,false);
+        int obW=colsW/6;
+        drawCell(ctx,gridX,        obY,obW-1,13,"1-18",TXT_GREY,false);
+        drawCell(ctx,gridX+obW,    obY,obW-1,13,"Even",TXT_GREY,false);
+        drawCell(ctx,gridX+obW*2,  obY,obW-1,13,"Red", TXT_GREY,false);
+        drawCell(ctx,gridX+obW*3,  obY,obW-1,13,"Black",TXT_GREY,false);
+        drawCell(ctx,gridX+obW*4,  obY,obW-1,13,"Odd", TXT_GREY,false);
+        drawCell(ctx,gridX+obW*5,  obY,obW-1,13,"19-36",TXT_GREY,false);
         // Color the R/B cells
-        fill(ctx,gridX+ob2W*2,ob2Y,gridX+ob2W*3-1,ob2Y+13,RED);
-        ctx.method_51433(field_22793,"Red",gridX+ob2W*2+(ob2W-1-field_22793.method_1727("Red"))/2,ob2Y+2,WHITE,false);
-        fill(ctx,gridX+ob2W*3,ob2Y,gridX+ob2W*4-1,ob2Y+13,0xFF111111);
-        ctx.method_51433(field_22793,"Black",gridX+ob2W*3+(ob2W-1-field_22793.method_1727("Black"))/2,ob2Y+2,WHITE,false);
+        fill(ctx,gridX+obW*2,obY,gridX+obW*3-1,obY+13,RED);
+        ctx.method_51433(field_22793,"Red",gridX+obW*2+(obW-1-field_22793.method_1727("Red"))/2,obY+2,WHITE,false);
+        fill(ctx,gridX+obW*3,obY,gridX+obW*4-1,obY+13,0xFF111111);
+        ctx.method_51433(field_22793,"Black",gridX+obW*3+(obW-1-field_22793.method_1727("Black"))/2,obY+2,WHITE,false);
 
         // ── Chips on board ───────────────────────────────────────────
         for(var w:field_2797.getWagers()){
-            int cx2=chipStackX(w,gridX,gridY,cellW,cellH,zeroW,dozW,ob2W,dozY,ob2Y);
-            int cy2=chipStackY(w,gridX,gridY,cellW,cellH,zeroW,dozW,ob2W,dozY,ob2Y);
-            drawChipStack(ctx,cx2,cy2,w.amount);
+            int cx=chipStackX(w,gridX,gridY,cellW,cellH,zeroW,dozW,obW,dozY,obY);
+            int cy=chipStackY(w,gridX,gridY,cellW,cellH,zeroW,dozW,obW,dozY,obY);
+            drawChipStack(ctx,cx,cy,w.amount);
         }
     }
 
-    private int chipStackX(RouletteScreenHandler.Wager w,int gx,int gy,int cw,int ch,int zw,int dozW,int obW,int dozY,int ob2Y){
+    private int chipStackX(RouletteScreenHandler.Wager w,int gx,int gy,int cw,int ch,int zw,int dozW,int obW,int dozY,int obY){
         return switch(w.type){
             // Column is (n-1)/3, the inverse of the hit test's col*3+(3-row), so 17 gives column
             // 5. The -4 roughly centres the 9-pixel-wide chip.
@@ -409,13 +409,13 @@ public class RouletteScreen extends class_465<RouletteScreenHandler> {
             default   -> gx;
         };
     }
-    private int chipStackY(RouletteScreenHandler.Wager w,int gx,int gy,int cw,int ch,int zw,int dozW,int obW,int dozY,int ob2Y){
+    private int chipStackY(RouletteScreenHandler.Wager w,int gx,int gy,int cw,int ch,int zw,int dozW,int obW,int dozY,int obY){
         return switch(w.type){
             // Row 2-(n-1)%3 puts 17 in row 1, matching the grid's largest-number-on-top order.
             case NUM  -> { int row=2-(w.number-1)%3; yield gy+row*ch+ch/2-4; }
             case ZERO -> gy+ch*3/2-4;
             case DOZ1,DOZ2,DOZ3 -> dozY+2;
-            default   -> ob2Y+2;
+            default   -> obY+2;
         };
     }
 
