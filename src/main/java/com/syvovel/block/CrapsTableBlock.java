@@ -90,12 +90,12 @@ public class CrapsTableBlock extends class_2237 {
     @Override
     public class_2680 method_9605(class_1750 ctx) {
         class_1937 world = ctx.method_8045();
-        class_2338 playerPos = ctx.method_8037();
+        class_2338 placePos = ctx.method_8037();
         class_2350 facing = ctx.method_8042();
         // The clicked cell becomes MID_LEFT, so the table spans one row toward facing, one row
         // away from it, and one column to the right. Placement is refused (null) if any of the six
         // cells fails the check.
-        class_2338 anchor = anchorFromMidLeft(playerPos, facing);
+        class_2338 anchor = anchorFromMidLeft(placePos, facing);
         for (class_2338 check : getAllPositions(anchor, facing)) {
             if (!world.method_8320(check).method_26166(ctx)) return null;
         }

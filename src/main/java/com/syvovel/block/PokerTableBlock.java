@@ -101,12 +101,12 @@ public class PokerTableBlock extends class_2237 {
     @Override
     public class_2680 method_9605(class_1750 ctx) {
         class_1937 world = ctx.method_8045();
-        class_2338 playerPos = ctx.method_8037();
+        class_2338 placePos = ctx.method_8037();
         class_2350 facing = ctx.method_8042();
 
         // The table is centred on the clicked cell. Placement is refused (null) if any of the nine
         // cells fails the check.
-        class_2338 anchor = anchorFromMidCentre(playerPos, facing);
+        class_2338 anchor = anchorFromMidCentre(placePos, facing);
         for (class_2338 check : getAllPositions(anchor, facing)) {
             if (!world.method_8320(check).method_26166(ctx)) return null;
         }
@@ -199,8 +199,8 @@ public class PokerTableBlock extends class_2237 {
                                    class_1657 player, class_3965 hit) {
         if (world.field_9236) return class_1269.field_5812;
         class_2338 anchor = getAnchor(pos, state);
-        class_2338 centreCentre = getAllPositions(anchor, state.method_11654(FACING))[4]; // MID_CENTRE
-        class_2586 be = world.method_8321(centreCentre);
+        class_2338 midCentre = getAllPositions(anchor, state.method_11654(FACING))[4]; // MID_CENTRE
+        class_2586 be = world.method_8321(midCentre);
 
         if (be instanceof PokerTableBlockEntity bte) {
             // A refused join returns without opening the screen or broadcasting.
@@ -208,19 +208,19 @@ public class PokerTableBlock extends class_2237 {
             bte.method_5431();
             // Sent after tryJoin, so every seated player, the new one included, receives a state
             // encoded after the join.
-            broadcastState(world, centreCentre);
+            broadcastState(world, midCentre);
         }
 
         player.method_17355(new class_747(
-                (syncId, inv, p) -> new PokerScreenHandler(syncId, inv, centreCentre),
+                (syncId, inv, p) -> new PokerScreenHandler(syncId, inv, midCentre),
                 class_2561.method_43470("Texas Hold'em")
         ));
         return class_1269.field_5812;
     }
 
     /** Send poker state to all seated players at this table. */
-    public static void broadcastState(class_1937 world, class_2338 centreCentre) {
-        class_2586 be = world.method_8321(centreCentre);
+    public static void broadcastState(class_1937 world, class_2338 midCentre) {
+        class_2586 be = world.method_8321(midCentre);
         if (!(be instanceof PokerTableBlockEntity bte)) return;
         // Each seat gets its own encoding from encodeState(seat.uuid). Seats whose player is not
         // found by that UUID are skipped.
@@ -230,7 +230,7 @@ public class PokerTableBlock extends class_2237 {
             if (sp != null) {
                 String state = bte.getGame().encodeState(seat.uuid);
                 ServerPlayNetworking.send(
-                        sp, PokerStatePacket.of(centreCentre, state));
+                        sp, PokerStatePacket.of(midCentre, state));
             }
         }
     }

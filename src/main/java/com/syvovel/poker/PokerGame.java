@@ -498,17 +498,17 @@ public class PokerGame {
         Map<Integer,Integer> m = new HashMap<>();
         for (int v : vals) m.merge(v, 1, Integer::sum);
         int pairs = 0, trips = 0, quads = 0;
-        int pv1 = 0, pv2 = 0, tv = 0, qv = 0;
+        int pair1Val = 0, pair2Val = 0, tripVal = 0, quadVal = 0;
         for (Map.Entry<Integer,Integer> e : m.entrySet()) {
             switch (e.getValue()) {
-                // pv1 always keeps the higher pair and pv2 the lower, whatever order the map
+                // pair1Val always keeps the higher pair and pair2Val the lower, whatever order the map
                 // returns them in.
-                case 2 -> { pairs++; if (e.getKey()>pv1){pv2=pv1;pv1=e.getKey();} else if(e.getKey()>pv2) pv2=e.getKey(); }
-                case 3 -> { trips++; tv=e.getKey(); }
-                case 4 -> { quads++; qv=e.getKey(); }
+                case 2 -> { pairs++; if (e.getKey()>pair1Val){pair2Val=pair1Val;pair1Val=e.getKey();} else if(e.getKey()>pair2Val) pair2Val=e.getKey(); }
+                case 3 -> { trips++; tripVal=e.getKey(); }
+                case 4 -> { quads++; quadVal=e.getKey(); }
             }
         }
-        return new int[]{pairs, trips, quads, qv, pv1, pv2, tv};
+        return new int[]{pairs, trips, quads, quadVal, pair1Val, pair2Val, tripVal};
     }
 
     /**

@@ -86,13 +86,13 @@ public class PokerScreen extends class_465<PokerScreenHandler> {
     }
 
     private class_4185 addBtn(int x, int y, int w, int h, String lbl, Runnable r) {
-        return (class_4185) method_37063(class_4185.method_46430(class_2561.method_43470(lbl), b -> r.run())
+        return method_37063(class_4185.method_46430(class_2561.method_43470(lbl), b -> r.run())
             .method_46434(x, y, w, h).method_46431());
     }
 
     private void send(PokerActionPacket.ClientAction action, int amount) {
         // Every action is addressed to the table position held by the handler.
-        PokerPacketSender.send(((PokerScreenHandler)field_2797).getTablePos(), action, amount);
+        PokerPacketSender.send(field_2797.getTablePos(), action, amount);
     }
 
     @Override
@@ -103,11 +103,11 @@ public class PokerScreen extends class_465<PokerScreenHandler> {
     }
 
     private boolean isMyTurn() {
-        var phase = ((PokerScreenHandler)field_2797).getPhase();
+        var phase = field_2797.getPhase();
         // No seat acts while waiting or at showdown, whatever action index was last received.
         if (phase == PokerGame.Phase.WAITING || phase == PokerGame.Phase.SHOWDOWN) return false;
-        var seats = ((PokerScreenHandler)field_2797).getSeats();
-        int actionIdx = ((PokerScreenHandler)field_2797).getActionSeat();
+        var seats = field_2797.getSeats();
+        int actionIdx = field_2797.getActionSeat();
         // The action index can point past the parsed seat list, because malformed seats are
         // dropped while parsing. An index out of range means it is not this player's turn.
         if (actionIdx >= seats.size()) return false;
@@ -137,17 +137,17 @@ public class PokerScreen extends class_465<PokerScreenHandler> {
         ctx.method_51433(field_22793, title, cx + W/2 - field_22793.method_1727(title)/2, cy+6, TXT_GOLD, false);
 
         // Pot display
-        String potStr = "POT: $" + ((PokerScreenHandler)field_2797).getPot();
+        String potStr = "POT: $" + field_2797.getPot();
         ctx.method_51433(field_22793, potStr, cx + W/2 - field_22793.method_1727(potStr)/2, cy+18, TXT_GREEN, false);
 
         // Current bet
-        if (((PokerScreenHandler)field_2797).getCurrentBet() > 0) {
-            String betStr = "Current bet: $" + ((PokerScreenHandler)field_2797).getCurrentBet();
+        if (field_2797.getCurrentBet() > 0) {
+            String betStr = "Current bet: $" + field_2797.getCurrentBet();
             ctx.method_51433(field_22793, betStr, cx + W/2 - field_22793.method_1727(betStr)/2, cy+28, TXT_GOLD, false);
         }
 
         // Community cards
-        List<String> comm = ((PokerScreenHandler)field_2797).getCommunity();
+        List<String> comm = field_2797.getCommunity();
         int cardW = 28, cardH = 40, cardGap = 4;
         // This is five card strides minus the trailing gap: 5 * (28 + 4) - 4 = 156, which centers
         // the row at cardsX = cx + 180 - 78 = cx + 102.
@@ -163,20 +163,20 @@ public class PokerScreen extends class_465<PokerScreenHandler> {
         }
 
         // Phase label
-        String phaseStr = ((PokerScreenHandler)field_2797).getPhase().name();
+        String phaseStr = field_2797.getPhase().name();
         ctx.method_51433(field_22793, phaseStr, cx + W/2 - field_22793.method_1727(phaseStr)/2, cy+88, TXT_GREY, false);
 
         // Players
-        List<PokerScreenHandler.SeatState> seats = ((PokerScreenHandler)field_2797).getSeats();
+        List<PokerScreenHandler.SeatState> seats = field_2797.getSeats();
         int[][] seatPos = getSeatPositions(cx, cy, seats.size());
         for (int i = 0; i < seats.size(); i++) {
             drawSeat(ctx, seatPos[i][0], seatPos[i][1], seats.get(i),
-                i == ((PokerScreenHandler)field_2797).getActionSeat(),
-                i == ((PokerScreenHandler)field_2797).getDealerSeat());
+                i == field_2797.getActionSeat(),
+                i == field_2797.getDealerSeat());
         }
 
         // Last action message
-        String msg = ((PokerScreenHandler)field_2797).getLastAction();
+        String msg = field_2797.getLastAction();
         // This caps the line at 55 characters: 52 from the message plus "...".
         if (msg.length() > 55) msg = msg.substring(0, 52) + "...";
         ctx.method_51433(field_22793, msg, cx+4, cy+H-52, TXT_GOLD, false);
@@ -245,12 +245,12 @@ public class PokerScreen extends class_465<PokerScreenHandler> {
         // There are always two card positions 24 pixels apart. Missing cards get placeholders only
         // while the seat has not folded.
         for (int ci = 0; ci < 2; ci++) {
-            int cx2 = x + 3 + ci * 24;
-            int cy2 = y + sh - 22;
+            int cardX = x + 3 + ci * 24;
+            int cardY = y + sh - 22;
             if (ci < cards.size()) {
-                drawCard(ctx, cx2, cy2, cards.get(ci), cards.get(ci).contains("?"));
+                drawCard(ctx, cardX, cardY, cards.get(ci), cards.get(ci).contains("?"));
             } else if (!seat.folded) {
-                drawCardSlot(ctx, cx2, cy2, 20, 18);
+                drawCardSlot(ctx, cardX, cardY, 20, 18);
             }
         }
     }

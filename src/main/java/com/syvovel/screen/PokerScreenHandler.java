@@ -55,7 +55,7 @@ public class PokerScreenHandler extends class_1703 {
     public static void register() {
         // Handlers built by this factory start at class_2338.field_10980 until setTablePos
         // replaces it.
-        TYPE = (class_3917<PokerScreenHandler>) class_2378.method_10230(
+        TYPE = class_2378.method_10230(
             class_7923.field_41187,
             class_2960.method_60655("syvovel", "poker"),
             new class_3917<>((syncId, inv) -> new PokerScreenHandler(syncId, inv, class_2338.field_10980), class_7701.field_40182)
