@@ -98,10 +98,10 @@ public class ChipExchangeScreen extends class_465<ChipExchangeScreenHandler> {
         // uses the same formula, so buttons and page label line up.
         int footerY = T + FIXED_H - FOOTER_H + 3;
 
-        btnPrev = (class_4185) method_37063(
+        btnPrev = method_37063(
             class_4185.method_46430(class_2561.method_43470("◀"), b -> changePage(-1))
                 .method_46434(L + W/2 - 50, footerY, 20, 14).method_46431());
-        btnNext = (class_4185) method_37063(
+        btnNext = method_37063(
             class_4185.method_46430(class_2561.method_43470("▶"), b -> changePage(1))
                 .method_46434(L + W/2 + 30, footerY, 20, 14).method_46431());
 
@@ -123,8 +123,6 @@ public class ChipExchangeScreen extends class_465<ChipExchangeScreenHandler> {
             int entryIdx = startIdx + row;
             if (entryIdx >= entries.size()) break;
             ChipExchangeConfig.ExchangeEntry entry = entries.get(entryIdx);
-            // A final copy is captured so each button's lambda keeps its own index.
-            final int fi = entryIdx;
             int ry = rowStartY + row * (ROW_H + ROW_PAD) + 2;
             // Centres the 14-high button on the 26-high row: the row centre is ry + 13, minus half
             // the button height.
@@ -133,19 +131,19 @@ public class ChipExchangeScreen extends class_465<ChipExchangeScreenHandler> {
             // A switched-off direction gets no buttons, and the render draws a dash in its column
             // instead.
             if (entry.buy) {
-                pageButtons.add((class_4185) method_37063(
-                    class_4185.method_46430(class_2561.method_43470("+1"), b -> ChipExchangePacketSender.send(fi, ChipExchangeScreenHandler.MODE_BUY1))
+                pageButtons.add(method_37063(
+                    class_4185.method_46430(class_2561.method_43470("+1"), b -> ChipExchangePacketSender.send(entryIdx, ChipExchangeScreenHandler.MODE_BUY1))
                         .method_46434(L + 185, by, 30, 14).method_46431()));
-                pageButtons.add((class_4185) method_37063(
-                    class_4185.method_46430(class_2561.method_43470("All"), b -> ChipExchangePacketSender.send(fi, ChipExchangeScreenHandler.MODE_BUY_ALL))
+                pageButtons.add(method_37063(
+                    class_4185.method_46430(class_2561.method_43470("All"), b -> ChipExchangePacketSender.send(entryIdx, ChipExchangeScreenHandler.MODE_BUY_ALL))
                         .method_46434(L + 218, by, 30, 14).method_46431()));
             }
             if (entry.sell) {
-                pageButtons.add((class_4185) method_37063(
-                    class_4185.method_46430(class_2561.method_43470("-1"), b -> ChipExchangePacketSender.send(fi, ChipExchangeScreenHandler.MODE_SELL1))
+                pageButtons.add(method_37063(
+                    class_4185.method_46430(class_2561.method_43470("-1"), b -> ChipExchangePacketSender.send(entryIdx, ChipExchangeScreenHandler.MODE_SELL1))
                         .method_46434(L + 258, by, 30, 14).method_46431()));
-                pageButtons.add((class_4185) method_37063(
-                    class_4185.method_46430(class_2561.method_43470("All"), b -> ChipExchangePacketSender.send(fi, ChipExchangeScreenHandler.MODE_SELL_ALL))
+                pageButtons.add(method_37063(
+                    class_4185.method_46430(class_2561.method_43470("All"), b -> ChipExchangePacketSender.send(entryIdx, ChipExchangeScreenHandler.MODE_SELL_ALL))
                         .method_46434(L + 291, by, 30, 14).method_46431()));
             }
         }

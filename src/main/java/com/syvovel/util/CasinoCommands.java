@@ -275,7 +275,7 @@ public class CasinoCommands {
                         template.get().method_15172(world, pos, pos, placementData, world.method_8409(), 2);
 
                         // Scan for markers and place tables
-                        int found2 = 0;
+                        int found = 0;
                         class_2382 size = template.get().method_15160();
                         for (int dx = 0; dx < size.method_10263(); dx++)
                             for (int dy = 0; dy < size.method_10264(); dy++)
@@ -309,12 +309,12 @@ public class CasinoCommands {
                                         world.method_8652(check, midCentre, 2);
                                         GamblingBlocks.POKER_TABLE.method_9567(world, check, midCentre,
                                             null, class_1799.field_8037);
-                                        found2++;
+                                        found++;
                                     }
                                 }
 
                         // This copy exists for the lambda, as in scan.
-                        int tables = found2;
+                        int tables = found;
                         src.method_9226(() -> class_2561.method_43470(
                             "Poker room spawned! " + (tables > 0 ? "Table placed." : "Use /casino scan to place the table."))
                             .method_27692(class_124.field_1060), true);

@@ -42,8 +42,8 @@ public class GamblingVillager {
         // Walks every state of the block and filters on PART alone, so MID_CENTRE with any facing
         // counts and all other parts are left out.
         for (class_2680 s : GamblingBlocks.POKER_TABLE.method_9595().method_11662()) {
-            if (s.method_11654(com.syvovel.block.PokerTableBlock.PART)
-                    == com.syvovel.block.PokerTableBlock.TablePart.MID_CENTRE)
+            if (s.method_11654(PokerTableBlock.PART)
+                    == PokerTableBlock.TablePart.MID_CENTRE)
                 poiStates.add(s);
         }
 
